@@ -76,7 +76,7 @@ public abstract class LoadMoreCallback<T extends AppBean> extends Callback<T> {
     @Override
     public void onResponse(T t, int id) {
         if (t != null) {
-            if (t.code == 0) {
+            if (t.code == 200) {
                 int totalCount = t.count / limit + 1;
                 if (curPage > totalCount) {
                     adapter.loadMoreEnd();

@@ -67,6 +67,7 @@ public abstract class ObjectCallback<T> extends Callback<T> {
     @Override
     public void onError(Call call, Exception e, int id) {
         ToastUtils.show(mContext, e.getMessage());
+        onFail();
     }
 
     @Override

@@ -25,6 +25,7 @@ import butterknife.Unbinder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.xt.qxzc.R;
 import com.xt.qxzc.common.CustomToolbar;
+import com.xt.qxzc.common.utils.AppManager;
 import com.xt.qxzc.common.utils.ScreenUtils;
 import com.xt.qxzc.common.utils.SoftInputUtils;
 import com.xt.qxzc.common.utils.TextViewUtils;
@@ -58,6 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppManager.addActivity(this);
         // Runs before setContentView, so subclasses can still change window settings that must be
         // set before content exists.
         onActivityCreate();

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.xt.qxzc.R;
+import com.xt.qxzc.common.ComnConfig;
 import com.xt.qxzc.common.widget.DropDownMenu;
 import com.xt.qxzc.ui.activity.constellation.Adapter.FullyGridLayoutManager;
 import com.xt.qxzc.ui.base.BaseActivity;
@@ -29,6 +30,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -344,8 +346,8 @@ public class ConstellDetailActivity extends BaseActivity implements View.OnClick
                     // The constellation name is read from tv_name when the request is built, so
                     // whatever initView set from the "xzname" extra is what gets queried; the type
                     // is one of the English codes such as "today".
-                    URL url = new URL("http://web.juhe.cn/constellation/getAll?consName="
-                            + tv_name.getText()
+                    URL url = new URL(ComnConfig.constellationwww + "constellation/getAll?consName="
+                            + URLEncoder.encode(tv_name.getText().toString(), "UTF-8")
                             + "&type=" + state
                             + "&key=YOUR_JUHE_API_KEY");
                     connection = (HttpURLConnection) url.openConnection();

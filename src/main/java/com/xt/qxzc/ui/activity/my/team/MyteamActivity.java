@@ -132,6 +132,8 @@ public class MyteamActivity extends BaseActivity implements View.OnClickListener
                 .addHeader("token", AccountManager.getToken())
                 .addParams("pageNum", String.valueOf(page))
                 .addParams("pageSize", "30")
+                .addParams("team_addTime", String.valueOf(team_addTime))
+                .addParams("team_num", String.valueOf(team_num))
                 .build()
                 .execute(new MyCallback<TeamBean>(mContext) {
                     @Override
@@ -190,6 +192,8 @@ public class MyteamActivity extends BaseActivity implements View.OnClickListener
                 .addHeader("token", AccountManager.getToken())
                 .addParams("pageNum", String.valueOf(page))
                 .addParams("pageSize", "30")
+                .addParams("team_addTime", String.valueOf(team_addTime))
+                .addParams("team_num", String.valueOf(team_num))
                 .build()
                 .execute(new LoadMoreCallback<TeamBean>(mContext, page, limit, mAdapter) {
                     @Override
@@ -309,5 +313,6 @@ public class MyteamActivity extends BaseActivity implements View.OnClickListener
                 tvTimeCli.setEnabled(true);
                 break;
         }
+        load();
     }
 }

@@ -10,11 +10,13 @@ import android.widget.TextView;
 import com.xt.qxzc.R;
 import com.xt.qxzc.common.ComnConfig;
 import com.xt.qxzc.common.callback.MyCallback;
+import com.xt.qxzc.common.callback.ObjectCallback;
 import com.xt.qxzc.common.utils.AccountManager;
 import com.xt.qxzc.common.utils.ToastUtils;
 import com.xt.qxzc.common.utils.UIUtils;
 import com.xt.qxzc.ui.activity.my.AreaCodeActivity;
 import com.xt.qxzc.ui.base.BaseActivity;
+import com.xt.qxzc.ui.bean.user.TokenB;
 import com.xt.qxzc.ui.bean.user.VcodeBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -27,7 +29,10 @@ import io.reactivex.functions.Consumer;
 import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.MediaType;
 
 /**
  * 转账APP（个人之间转账）
@@ -122,6 +127,30 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         JSONObject params = new JSONObject();
+        try {
+            params.put("memberId", AccountManager.getUserId());
+            params.put("hyid", tran_user.getText().toString());
+            params.put("gpb", tran_mon.getText().toString());
+            params.put("code", code.getText().toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        OkHttpUtils.postString().url(ComnConfig.www + "member/transfer")
+                .mediaType(MediaType.parse("application/json"))
+                .content(params.toString())
+                .addHeader("token", AccountManager.getToken())
+                .build()
+                .execute(new ObjectCallback<TokenB>(mContext) {
+                    @Override
+                    public void onSuccess(TokenB tb) {
+                        if (tb.code == 200) {
+                            ToastUtils.show(mContext, "转账成功");
+                            finish();
+                        } else {
+                            ToastUtils.show(mContext, tb.msg);
+                        }
+                    }
+                });
     }
 
     public void sendmsg(View view) {
