@@ -93,7 +93,7 @@ public class StandInServer {
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
-    private final Data d;
+    private Data d;
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Member> tokens = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -103,6 +103,17 @@ public class StandInServer {
     private HttpServer http;
 
     private StandInServer() throws IOException {
+        reset();
+    }
+
+    /** Back to the starting data of data.json: codes, logins, files, records and the day cleared. */
+    public synchronized void reset() throws IOException {
+        codes.clear();
+        tokens.clear();
+        files.clear();
+        views.clear();
+        recs.clear();
+        day = LocalDate.now();
         d = gson.fromJson(new String(Files.readAllBytes(Paths.get(System.getProperty("stubserver.data",
                 "stubs/server/stubserver/data.json"))), UTF_8), Data.class);
         for (Member m : d.members) if (m.updateTime == null) m.updateTime = m.createTime;

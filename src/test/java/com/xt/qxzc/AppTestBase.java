@@ -1,0 +1,119 @@
+package com.xt.qxzc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.xt.qxzc.common.utils.UtilPreferences;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stubserver.StandInServer;
+
+/**
+ * Base of the job tests: one stand-in server per Robolectric sandbox, whose address the app reads
+ * once (ComnConfig), set back to its starting data before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static final StandInServer server = StandInServer.start();
+
+    static {
+        System.setProperty("qxzc.www", server.base());
+        System.setProperty("qxzc.constellation", server.base());
+    }
+
+    /** The funded member of data.json. */
+    protected static final String PHONE = "13800000001", PASSWORD = "abc123", PAY = "123456";
+
+    @Before
+    public void resetServer() throws IOException {
+        server.reset();
+    }
+
+    /** Runs the main looper until the condition holds: requests answer on OkHttp's threads. */
+    protected static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
+    /** Starts the activity that the given one started last, as the system would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + intent);
+        }
+        return start(cls, intent);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        if (!v.performClick()) throw new AssertionError("nothing handles a click on " + v);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs the member in at the server and saves what LoginActivity saves for the screens. */
+    protected static void signIn(String phone, String password) throws Exception {
+        String body = "{\"memberName\":\"" + phone + "\",\"password\":\"" + password + "\",\"cid\":\"\"}";
+        String json = new OkHttpClient().newCall(new Request.Builder().url(server.base() + "login")
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body().string();
+        String token = new com.google.gson.JsonParser().parse(json).getAsJsonObject().get("token").getAsString();
+        StandInServer.Member m = server.member(phone);
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        UtilPreferences.putString(ctx, "token", token);
+        UtilPreferences.putString(ctx, "id", m.id);
+        UtilPreferences.putString(ctx, "memberName", m.memberName);
+        UtilPreferences.putString(ctx, "memberNo", m.memberNo);
+        UtilPreferences.putString(ctx, "nickName", m.nickName);
+        UtilPreferences.putString(ctx, "inviteCode", m.inviteCode);
+        UtilPreferences.putString(ctx, "stateCode", m.stateCode);
+    }
+}
