@@ -116,4 +116,41 @@ public abstract class AppTestBase {
         UtilPreferences.putString(ctx, "inviteCode", m.inviteCode);
         UtilPreferences.putString(ctx, "stateCode", m.stateCode);
     }
+
+    /** What the stand-in server answers to a GET of this path (with its query). */
+    protected static com.google.gson.JsonObject get(String path) throws IOException {
+        return new com.google.gson.JsonParser().parse(new OkHttpClient().newCall(new Request.Builder()
+                .url(server.base() + path).build()).execute().body().string()).getAsJsonObject();
+    }
+
+    protected static String pref(String key) {
+        return UtilPreferences.getString(RuntimeEnvironment.getApplication(), key);
+    }
+
+    /** Clicks the view and checks the toast it shows at once. */
+    protected static void clickToast(Activity a, int id, String toast) {
+        click(a, id);
+        org.junit.Assert.assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** For each (view id or 0, text, toast): types the text into the view, clicks the button, checks the toast. */
+    protected static void checks(Activity a, int button, Object... steps) {
+        for (int i = 0; i < steps.length; i += 3) {
+            if ((int) steps[i] != 0) type(a, (int) steps[i], (String) steps[i + 1]);
+            clickToast(a, button, (String) steps[i + 2]);
+        }
+    }
+
+    /** Waits for the logout dialog (AppManager.exceptionExitToLogin), checks its message and presses OK. */
+    protected static void confirmLogout(String message) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && !(d instanceof android.app.ProgressDialog);
+        });
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        org.junit.Assert.assertEquals(message, shadowOf(d).getMessage().toString());
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

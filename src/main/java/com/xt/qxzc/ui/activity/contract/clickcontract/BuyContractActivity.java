@@ -142,9 +142,9 @@ public class BuyContractActivity extends BaseActivity {
                             try {
                                 mJSONObject.put("memberId", AccountManager.getUserId());
                                 mJSONObject.put("contractId", hyid);
-                                mJSONObject.put("buyGpb", gpbnumber.getText());
+                                mJSONObject.put("buyGpb", gpbnumber.getText().toString());
                                 mJSONObject.put("payPassword", psw);
-                                mJSONObject.put("code",code.getText());
+                                mJSONObject.put("code",code.getText().toString());
 
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -35,7 +35,7 @@ public class AnnouncementActivity extends BaseActivity {
     List<BannerBean.child> mList = new ArrayList<>();
     private BaseQuickAdapter<BannerBean.child, BaseViewHolder> mAdapter;
     private int page = 1;
-    private int limit = 30;
+    private int limit = 10;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView MrvListV;
 
