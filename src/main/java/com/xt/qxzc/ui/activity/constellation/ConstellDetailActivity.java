@@ -140,7 +140,7 @@ public class ConstellDetailActivity extends BaseActivity implements View.OnClick
         super.initData();
         // Each label (今日, 明日, …) must equal the strings compared in handleMessage and in the click
         // listener. The English code is what is sent as the type. Only the first entry starts
-        // checked, matching the "today" request below.
+        // checked, matching the "today" request of initView.
         stateList.add(new DayStateBean("", "今日", "today", true));
         stateList.add(new DayStateBean("1", "明日", "tomorrow", false));
         stateList.add(new DayStateBean("1", "本周", "week", false));
@@ -151,7 +151,6 @@ public class ConstellDetailActivity extends BaseActivity implements View.OnClick
         Linmonth.setVisibility(View.GONE);
         Linweek.setVisibility(View.GONE);
         Linyear.setVisibility(View.GONE);
-        Gethoroscope("today");
     }
 
     @Override
@@ -163,6 +162,8 @@ public class ConstellDetailActivity extends BaseActivity implements View.OnClick
         oset_day.setOnClickListener(this);
         Intent intent = getIntent();
         tv_name.setText(intent.getStringExtra("xzname"));
+        // The request thread reads tv_name, so it starts only once the name is set.
+        Gethoroscope("today");
         int position = intent.getIntExtra("position", 0);
         // Positions 0 to 11 each pick an image; any other value leaves iv_constellatory unchanged.
         // A missing extra defaults to 0.
