@@ -1,6 +1,6 @@
 package com.zhy.http.okhttp;
 
-// Stand-in for okhttputils' OkHttpUtils: GET (query), form/multipart POST and string POST
+// Stand-in for okhttputils' OkHttpUtils: GET (query), empty-form/multipart POST and string POST
 // builders over the OkHttp client given to initClient.
 
 import com.zhy.http.okhttp.request.RequestCall;
@@ -86,13 +86,7 @@ public class OkHttpUtils {
     }
 
     public static class PostFormBuilder extends RequestBuilder<PostFormBuilder> {
-        private final Map<String, String> params = new LinkedHashMap<>();
         private final List<MultipartBody.Part> files = new ArrayList<>();
-
-        public PostFormBuilder addParams(String key, String val) {
-            params.put(key, val);
-            return this;
-        }
 
         public PostFormBuilder addFile(String name, String filename, File file) {
             files.add(MultipartBody.Part.createFormData(name, filename,
@@ -102,18 +96,9 @@ public class OkHttpUtils {
 
         @Override
         Request.Builder request() {
-            RequestBody body;
-            if (files.isEmpty()) {
-                FormBody.Builder form = new FormBody.Builder();
-                for (Map.Entry<String, String> e : params.entrySet()) {
-                    form.add(e.getKey(), e.getValue());
-                }
-                body = form.build();
-            } else {
+            RequestBody body = new FormBody.Builder().build();
+            if (!files.isEmpty()) {
                 MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
-                for (Map.Entry<String, String> e : params.entrySet()) {
-                    multipart.addFormDataPart(e.getKey(), e.getValue());
-                }
                 for (MultipartBody.Part part : files) {
                     multipart.addPart(part);
                 }
