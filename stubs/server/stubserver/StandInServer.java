@@ -198,7 +198,7 @@ public class StandInServer {
         try {
             out = route(ex);
         } catch (Refuse r) {
-            out = r.code == 100 ? Map.of("code", 100) : Map.of("code", r.code, "msg", r.getMessage());
+            out = Map.of("code", r.code, "msg", r.getMessage());
             if (r.code == 404) status = 404;
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -307,7 +307,7 @@ public class StandInServer {
         String t = ex.getRequestHeaders().getFirst("token");
         Member m = t == null ? null : tokens.get(t);
         if (m == null) throw new Refuse(400, "登录已失效，请重新登录");
-        if (!t.equals(m.token)) throw new Refuse(100, "");
+        if (!t.equals(m.token)) throw new Refuse(100, "您已在其他设备上登录，请重新登录");
         switch (p) {
             case "member/getInfo":
                 return ok("data", map("id", m.id, "memberNo", m.memberNo, "memberName", m.memberName, "type", "0",

@@ -2,6 +2,7 @@ package com.xt.qxzc.ui.activity.my;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.view.ViewGroup;
 import com.xt.qxzc.AppTestBase;
 import com.xt.qxzc.R;
 import com.xt.qxzc.common.CustomToolbar;
+import com.xt.qxzc.common.utils.UtilPreferences;
 import com.xt.qxzc.ui.activity.MainActivity;
 import com.xt.qxzc.ui.activity.login.LoginActivity;
 
@@ -180,6 +182,20 @@ public class MyInfoJobsTest extends AppTestBase {
         type(name, R.id.userName, " ");
         ((CustomToolbar) name.findViewById(R.id.toolbar)).getTvRight().performClick();
         assertEquals("昵称长度在1-10个字符之内", ShadowToast.getTextOfLatestToast());
+        assertEquals("星友", server.member(PHONE).nickName);
+    }
+
+    @Test
+    public void nicknameAfterALoginElsewhereToastsTheSessionEnd() throws Exception {
+        signIn(PHONE, PASSWORD);
+        String replaced = pref("token");
+        signIn(PHONE, PASSWORD);
+        UtilPreferences.putString(RuntimeEnvironment.getApplication(), "token", replaced);
+        ChangeNameActivity name = start(ChangeNameActivity.class);
+        type(name, R.id.userName, "新名字");
+        ((CustomToolbar) name.findViewById(R.id.toolbar)).getTvRight().performClick();
+        waitForToast("您已在其他设备上登录，请重新登录");
+        assertFalse(name.isFinishing());
         assertEquals("星友", server.member(PHONE).nickName);
     }
 

@@ -142,7 +142,7 @@ public class MyListsTest extends AppTestBase {
     public void teamRewardsNameChildAndGrandchild() throws Exception {
         String day = settled(PHONE);
         TJActivity a = pages(TJActivity.class, R.id.gpbsza, "52.45", 39, day, 3, "2.35");
-        assertEquals("新手合约（收益） 来自下级会员 +0.1gpb", cell(a, 0, R.id.hymz) + " " + cell(a, 0, R.id.sylz) + " "
+        assertEquals("新手合约（收益） 来自下级会员13800000002 +0.1gpb", cell(a, 0, R.id.hymz) + " " + cell(a, 0, R.id.sylz) + " "
                 + cell(a, 0, R.id.mrshouyi));
         assertEquals("来自下下级会员13800000003 +0.25gpb", cell(a, 1, R.id.sylz) + " " + cell(a, 1, R.id.mrshouyi));
     }

@@ -226,7 +226,7 @@ public class TJActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, final EveryBean.child item) {
                 helper.setText(R.id.hymz, item.contractName+"（收益）")
-                        .setText(R.id.sylz, "1".equals(item.lowerLevel) ? "来自下级会员" : "来自下下级会员" + item.fromMemberName)
+                        .setText(R.id.sylz, ("1".equals(item.lowerLevel) ? "来自下级会员" : "来自下下级会员") + item.fromMemberName)
                         .setText(R.id.gpbtime, item.settleDate)
                         .setText(R.id.mrshouyi, "+"+Util.subZeroAndDot(item.profitGpb) + "gpb");
             }
