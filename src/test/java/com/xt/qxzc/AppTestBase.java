@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.xt.qxzc.common.utils.UtilPreferences;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +21,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -46,6 +50,16 @@ public abstract class AppTestBase {
     @Before
     public void resetServer() throws IOException {
         server.reset();
+    }
+
+    /** Lets requests still in flight answer within this test, not in the next one's setup. */
+    @After
+    public void finishRequests() throws ReflectiveOperationException {
+        Field client = OkHttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher d = ((OkHttpClient) client.get(null)).dispatcher();
+        waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds: requests answer on OkHttp's threads. */
