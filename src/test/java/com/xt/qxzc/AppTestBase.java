@@ -131,6 +131,14 @@ public abstract class AppTestBase {
         UtilPreferences.putString(ctx, "stateCode", m.stateCode);
     }
 
+    /** Signs PHONE in, then again elsewhere: this phone keeps the first token, which the server no longer takes. */
+    protected static void signInThenElsewhere() throws Exception {
+        signIn(PHONE, PASSWORD);
+        String replaced = pref("token");
+        signIn(PHONE, PASSWORD);
+        UtilPreferences.putString(RuntimeEnvironment.getApplication(), "token", replaced);
+    }
+
     /** What the stand-in server answers to a GET of this path (with its query). */
     protected static com.google.gson.JsonObject get(String path) throws IOException {
         return new com.google.gson.JsonParser().parse(new OkHttpClient().newCall(new Request.Builder()

@@ -31,10 +31,7 @@ public class SessionJobsTest extends AppTestBase {
 
     @Test
     public void aNewerLoginElsewhereEndsTheSession() throws Exception {
-        signIn(PHONE, PASSWORD);
-        String replaced = pref("token");
-        signIn(PHONE, PASSWORD);
-        UtilPreferences.putString(RuntimeEnvironment.getApplication(), "token", replaced);
+        signInThenElsewhere();
         MainActivity main = start(MainActivity.class);
         confirmLogout("您已在其他设备上登录，请重新登录");
         assertNull(pref("token"));

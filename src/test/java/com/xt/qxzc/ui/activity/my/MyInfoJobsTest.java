@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import com.xt.qxzc.AppTestBase;
 import com.xt.qxzc.R;
 import com.xt.qxzc.common.CustomToolbar;
-import com.xt.qxzc.common.utils.UtilPreferences;
 import com.xt.qxzc.ui.activity.MainActivity;
 import com.xt.qxzc.ui.activity.login.LoginActivity;
 
@@ -187,10 +186,7 @@ public class MyInfoJobsTest extends AppTestBase {
 
     @Test
     public void nicknameAfterALoginElsewhereToastsTheSessionEnd() throws Exception {
-        signIn(PHONE, PASSWORD);
-        String replaced = pref("token");
-        signIn(PHONE, PASSWORD);
-        UtilPreferences.putString(RuntimeEnvironment.getApplication(), "token", replaced);
+        signInThenElsewhere();
         ChangeNameActivity name = start(ChangeNameActivity.class);
         type(name, R.id.userName, "新名字");
         ((CustomToolbar) name.findViewById(R.id.toolbar)).getTvRight().performClick();
