@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -52,14 +54,29 @@ public abstract class AppTestBase {
         server.reset();
     }
 
-    /** Lets requests still in flight answer within this test, not in the next one's setup. */
+    /**
+     * Lets requests and image loads still in flight answer within this test: a result posted to
+     * the main looper during the next test's setup would run before that test has an application.
+     */
     @After
     public void finishRequests() throws ReflectiveOperationException {
         Field client = OkHttpUtils.class.getDeclaredField("client");
         client.setAccessible(true);
         Dispatcher d = ((OkHttpClient) client.get(null)).dispatcher();
-        waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0 && imageLoadersIdle()
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Whether every Glide and Universal Image Loader worker waits for a task. */
+    private static boolean imageLoadersIdle() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            String name = e.getKey().getName();
+            if ((name.startsWith("uil-") || name.startsWith("glide-") && !name.equals("glide-active-resources"))
+                    && Arrays.stream(e.getValue()).noneMatch(f -> f.getMethodName().equals("getTask"))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Runs the main looper until the condition holds: requests answer on OkHttp's threads. */
