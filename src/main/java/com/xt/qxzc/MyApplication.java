@@ -124,6 +124,7 @@ public class MyApplication extends MultiDexApplication {
                 while( ( len = is.read(buffer)) != -1 ){
                     fos.write(buffer,0,len);
                 }
+                is.close();
                 fos.flush();
                 fos.close();
 

@@ -8,6 +8,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.xt.qxzc.common.utils.UtilPreferences;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -20,11 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import okhttp3.Dispatcher;
 import okhttp3.MediaType;
@@ -77,6 +88,36 @@ public abstract class AppTestBase {
             }
         }
         return true;
+    }
+
+    /** Sets the server back to data.json as changed by edit, for this test only. */
+    protected static void serveData(Consumer<JsonObject> edit) throws IOException {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/stubserver/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(data);
+        File f = File.createTempFile("data", ".json");
+        Files.write(f.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubserver.data", f.getPath());
+        try {
+            server.reset();
+        } finally {
+            System.clearProperty("stubserver.data");
+            f.delete();
+        }
+    }
+
+    /**
+     * For each page size in turn: waits for the list to hold that many rows, then scrolls to its
+     * end as a user would, which shows the last of them and asks for the next page.
+     */
+    protected static void pageThrough(Activity a, int... sizes) {
+        RecyclerView rv = a.findViewById(R.id.rv_listview);
+        for (int size : sizes) {
+            waitFor(() -> rv.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == size);
+            rv.scrollBy(0, 1 << 20);
+            shadowOf(Looper.getMainLooper()).idle();
+            org.junit.Assert.assertEquals(size - 1, ((LinearLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition());
+        }
     }
 
     /** Runs the main looper until the condition holds: requests answer on OkHttp's threads. */

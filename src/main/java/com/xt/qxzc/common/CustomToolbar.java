@@ -66,6 +66,7 @@ public class CustomToolbar extends Toolbar implements View.OnTouchListener {
             if (tvRightDrawable != null) {
                 setTvRightDrawable(tvRightDrawable);
             }
+            ta.recycle();
         }
     }
 

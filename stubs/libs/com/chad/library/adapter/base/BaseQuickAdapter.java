@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
@@ -59,10 +60,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.recyclerView = recyclerView;
     }
 
-    // Rows the caller appended to the list show now.
+    // Only ends the load: rows are added through addData, which tells the list of them.
     public void loadMoreComplete() {
         loading = false;
-        notifyDataSetChanged();
+    }
+
+    public void addData(Collection<? extends T> newData) {
+        data.addAll(newData);
+        notifyItemRangeInserted(data.size() - newData.size(), newData.size());
     }
 
     public void loadMoreEnd() {

@@ -77,7 +77,7 @@ public abstract class LoadMoreCallback<T extends AppBean> extends Callback<T> {
     public void onResponse(T t, int id) {
         if (t != null) {
             if (t.code == 200) {
-                int totalCount = t.count / limit + 1;
+                int totalCount = (t.count + limit - 1) / limit;
                 if (curPage > totalCount) {
                     adapter.loadMoreEnd();
                 }else{
@@ -92,6 +92,7 @@ public abstract class LoadMoreCallback<T extends AppBean> extends Callback<T> {
                         AppManager.exceptionExitToLogin(mContext, "您已在其他设备上登录，请重新登录");
                     }else {
                         ToastUtils.show(mContext, t.msg);
+                        adapter.loadMoreFail();
                     }
                 }
             }

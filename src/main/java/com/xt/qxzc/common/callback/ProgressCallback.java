@@ -111,6 +111,9 @@ public abstract class ProgressCallback<T extends AppBean> extends Callback<T> {
                 } else {
                     if (t.code == 100) {
                         AppManager.exceptionExitToLogin(mContext, "您已在其他设备上登录，请重新登录");
+                    } else {
+                        onFinishRefresh();
+                        mView.showError(t.msg + "。");
                     }
                 }
             }

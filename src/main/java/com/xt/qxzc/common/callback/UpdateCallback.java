@@ -91,6 +91,7 @@ public abstract class UpdateCallback<T extends Update> extends Callback<T> {
                         ToastUtils.show(mContext, t.msg);
                     }
                 }
+                onUpdateFailed();
             }
         } else {
             ToastUtils.show(MyApplication.getInstance(), "解析错误");

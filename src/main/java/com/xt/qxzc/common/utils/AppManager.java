@@ -66,7 +66,7 @@ public class AppManager {
      */
     public static void finishActivity(Activity activity) {
         if (activity != null) {
-            for (int i = 0; i < activityStack.size() - 1; i++) {
+            for (int i = 0; i < activityStack.size(); i++) {
                 if (activityStack.get(i) == activity) {
                     activityStack.remove(activityStack.get(i));
                 }
@@ -83,7 +83,8 @@ public class AppManager {
      * 按照指定类名结束activity
      */
     public static void finishActivity(Class<?> cls) {
-        for (int i = 0; i < activityStack.size() - 1; i++) {
+        // From the top down, so removing a match leaves the entries still to visit in place.
+        for (int i = activityStack.size() - 1; i >= 0; i--) {
             if (activityStack.get(i).getClass().equals(cls)) {
                 finishActivity(activityStack.get(i));
             }
@@ -141,7 +142,7 @@ public class AppManager {
 
     public static void exceptionExitToLogin(final Context context, String msg) {
         // The flag keeps a second logout dialog from stacking when several requests fail together.
-        // Only the OK button resets it.
+        // The OK button resets it, and so does a dialog that fails to show.
         if (isExceptionDialogShow) {
             return;
         } else {
@@ -196,6 +197,8 @@ public class AppManager {
             exceptionBuilder.setCancelable(false);
             exceptionBuilder.create().show();
         } catch (Exception e) {
+            exceptionBuilder = null;
+            isExceptionDialogShow = false;
             Log.e("AppManager", "showExceptionDialog: " + e.getMessage());
         }
     }

@@ -127,10 +127,10 @@ public class ChangeHeadActivity extends BaseActivity {
     private static final String IMAGE_FILE_NAME = "UserHead.jpg";
     private Uri headImageUri_new;
     /**
-     * The same file as the camera output, as a plain path Uri. It is the crop input before N and
+     * The same file as the camera output, as a file Uri. It is the crop input before N and
      * the crop output on every version.
      */
-    private Uri headImageUri_old = Uri.parse(Environment.getExternalStorageDirectory().getAbsolutePath() + "/qxzc/photo/" + IMAGE_FILE_NAME);
+    private Uri headImageUri_old = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/qxzc/photo/" + IMAGE_FILE_NAME));
     /**
      * Used as both the crop aspect ratio (1:1) and the crop output size, so the result is 610x610.
      */

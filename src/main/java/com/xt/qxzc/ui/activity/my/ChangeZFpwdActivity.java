@@ -253,4 +253,15 @@ public class ChangeZFpwdActivity extends BaseActivity {
                     });
         }
     }
+
+    /**
+     * 取消倒计时
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mdDisposable != null) {
+            mdDisposable.dispose();
+        }
+    }
 }

@@ -164,8 +164,8 @@ public class CityListAdapter extends BaseAdapter {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         if (onCityClickListener != null) {
-                            // The hot grid reports the city's name to the listener.
-                            onCityClickListener.onCityClick(hotCityGridAdapter.getItem(position).getName());
+                            // The hot grid reports the city's code to the listener, as the rows do.
+                            onCityClickListener.onCityClick(hotCityGridAdapter.getItem(position).getCode());
                         }
                     }
                 });

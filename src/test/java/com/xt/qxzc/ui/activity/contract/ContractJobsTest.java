@@ -19,7 +19,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xt.qxzc.AppTestBase;
 import com.xt.qxzc.R;
@@ -36,10 +35,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 
@@ -77,22 +74,13 @@ public class ContractJobsTest extends AppTestBase {
         assertEquals("3 2000 2024-04-15 09:00:00 0.05 进阶合约", buy.getStringExtra("hyid") + " " + buy.getStringExtra("qg")
                 + " " + buy.getStringExtra("sj") + " " + buy.getStringExtra("ll") + " " + buy.getStringExtra("mz"));
 
-        String data = System.getProperty("stubserver.data", "stubs/server/stubserver/data.json");
-        JsonObject o = JsonParser.parseString(new String(Files.readAllBytes(new File(data).toPath()), "UTF-8")).getAsJsonObject();
-        o.add("contracts", new JsonArray());
-        o.add("memContracts", new JsonArray());
-        File none = File.createTempFile("nocontracts", ".json");
-        none.deleteOnExit();
-        Files.write(none.toPath(), o.toString().getBytes("UTF-8"));
-        System.setProperty("stubserver.data", none.getPath());
-        try {
-            server.reset();
-            refresh(list);
-            waitFor(() -> rows(list) == 0);
-            assertEquals("暂无数据", ((TextView) ((ViewGroup) row(list, 0)).getChildAt(0)).getText().toString());
-        } finally {
-            System.setProperty("stubserver.data", data);
-        }
+        serveData(o -> {
+            o.add("contracts", new JsonArray());
+            o.add("memContracts", new JsonArray());
+        });
+        refresh(list);
+        waitFor(() -> rows(list) == 0);
+        assertEquals("暂无数据", ((TextView) ((ViewGroup) row(list, 0)).getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -172,6 +160,21 @@ public class ContractJobsTest extends AppTestBase {
         row(effect, 29);
         waitFor(() -> rows(effect) == 31);
         assertEquals("新手合约", cell(effect, 30, R.id.hyname));
+    }
+
+    @Test
+    public void contractListsLoadEveryPage() throws Exception {
+        serveData(data -> {
+            JsonArray list = data.getAsJsonArray("memContracts");
+            for (int i = 0; i < 130; i++) {
+                list.add(JsonParser.parseString("{'id':'" + (10 + i) + "','memberId':'1','contractId':'1','buyGpb':'100',"
+                        + "'status':" + i % 2 + ",'statProfit':'0','paid':0}"));
+            }
+        });
+        signIn(PHONE, PASSWORD);
+        pageThrough(start(EffectActivity.class), 30, 60, 65);
+        pageThrough(start(EarningsActivity.class), 30, 60, 65);
+        pageThrough(start(IncontractActivity.class), 30, 60, 65);
     }
 
     @Test

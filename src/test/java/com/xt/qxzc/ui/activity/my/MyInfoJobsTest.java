@@ -226,6 +226,7 @@ public class MyInfoJobsTest extends AppTestBase {
         shadowOf(head).receiveResult(shoot, Activity.RESULT_OK, null);
         Intent crop = shadowOf(head).getNextStartedActivityForResult().intent;
         assertEquals(shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
+        assertEquals(Uri.fromFile(f), crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         shadowOf(head).receiveResult(crop, Activity.RESULT_OK, new Intent());
         checkAvatar(f);
     }

@@ -37,10 +37,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -148,6 +145,30 @@ public class MyListsTest extends AppTestBase {
     }
 
     @Test
+    public void listsLoadEveryPage() throws Exception {
+        serveData(data -> {
+            JsonArray contracts = data.getAsJsonArray("memContracts"), members = data.getAsJsonArray("members");
+            for (int i = 0; i < 64; i++) {
+                contracts.add(JsonParser.parseString("{'id':'" + (10 + i) + "','memberId':'2','contractId':'1','buyGpb':'100',"
+                        + "'status':1,'statProfit':'0','paid':0}"));
+                JsonObject m = members.get(2).getAsJsonObject().deepCopy();
+                m.addProperty("id", "" + (10 + i));
+                m.addProperty("memberName", "139000000" + (10 + i));
+                m.addProperty("parentId", "1");
+                members.add(m);
+            }
+        });
+        server.settle();
+        signIn(M2, PASSWORD);
+        pageThrough(start(GpbDetailActivity.class), 30, 60, 66);
+        pageThrough(start(MRActivity.class), 30, 60, 65);
+        pageThrough(start(XZActivity.class), 30, 60, 65);
+        signIn(PHONE, PASSWORD);
+        pageThrough(start(TJActivity.class), 30, 60, 66);
+        pageThrough(start(MyteamActivity.class), 30, 60, 65);
+    }
+
+    @Test
     public void pagingAfterANewerLoginAsksToSignInAgain() throws Exception {
         settled(M2);
         GpbDetailActivity a = start(GpbDetailActivity.class);
@@ -206,32 +227,21 @@ public class MyListsTest extends AppTestBase {
 
     @Test
     public void announcementsNewestFirstPagedAndOpen() throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/stubserver/data.json")),
-                "UTF-8")).getAsJsonObject();
-        JsonArray list = data.getAsJsonArray("announcements");
-        for (int i = 5; i <= 15; i++) {
-            list.add(JsonParser.parseString("{'id':'" + i + "','title':'旧公告" + i + "','content':'','createTime':'2024-01-"
-                    + (10 + i) + " 08:00:00'}"));
-        }
-        File f = File.createTempFile("data", ".json");
-        Files.write(f.toPath(), data.toString().getBytes("UTF-8"));
-        System.setProperty("stubserver.data", f.getPath());
-        try {
-            server.reset();
-            AnnouncementActivity a = start(AnnouncementActivity.class);
-            waitFor(() -> rows(a) == 10);
-            assertEquals("进阶合约上线 客服时间调整", cell(a, 0, R.id.title) + " " + cell(a, 1, R.id.title));
-            row(a, 9);
-            waitFor(() -> rows(a) == 15);
-            assertEquals("旧公告5", cell(a, 14, R.id.title));
-            row(a, 0).performClick();
-            WebActivity web = next(a, WebActivity.class);
-            waitFor(() -> shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
-            assertTrue(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
-                    .contains("进阶合约2000gpb起购"));
-        } finally {
-            System.clearProperty("stubserver.data");
-            f.delete();
-        }
+        serveData(data -> {
+            for (int i = 5; i <= 25; i++) {
+                data.getAsJsonArray("announcements").add(JsonParser.parseString("{'id':'" + i + "','title':'旧公告" + i
+                        + "','content':'','createTime':'2023-12-" + String.format("%02d", i) + " 08:00:00'}"));
+            }
+        });
+        AnnouncementActivity a = start(AnnouncementActivity.class);
+        waitFor(() -> rows(a) == 10);
+        assertEquals("进阶合约上线 客服时间调整", cell(a, 0, R.id.title) + " " + cell(a, 1, R.id.title));
+        pageThrough(a, 10, 20, 25);
+        assertEquals("旧公告5", cell(a, 24, R.id.title));
+        row(a, 0).performClick();
+        WebActivity web = next(a, WebActivity.class);
+        waitFor(() -> shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
+                .contains("进阶合约2000gpb起购"));
     }
 }

@@ -32,6 +32,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
+import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -89,7 +90,7 @@ public class BuyContractActivity extends BaseActivity {
         createtime.setText("发布时间："+getIntent().getStringExtra("sj"));
         // The ll extra is parsed as a fraction and shown multiplied by 100, so "0.5" shows as
         // 50.0. A missing or non-numeric extra throws here.
-        hyprofit.setText(String.valueOf(Double.parseDouble(getIntent().getStringExtra("ll"))*100));
+        hyprofit.setText(String.valueOf(new BigDecimal(getIntent().getStringExtra("ll")).movePointRight(2).doubleValue()));
         hygoumai.setText(getIntent().getStringExtra("qg")+"gpb起购");
         hyid = getIntent().getStringExtra("hyid");
         tvSendMessage = (TextView) findViewById(R.id.tvSendMessage);

@@ -19,6 +19,7 @@ import com.xt.qxzc.ui.base.BaseActivity;
 import com.xt.qxzc.ui.bean.contract.ContractBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,10 +110,10 @@ public class ClickcontractActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, ContractBean.child item) {
                 // 30 days shows as "30天". Profit "0.05" shows as "5.0", because double text always
-                // has a decimal part. parseDouble throws on a null or non-numeric profit.
+                // has a decimal part. BigDecimal throws on a null or non-numeric profit.
                 helper.setText(R.id.hyname,item.name)
                         .setText(R.id.hytime,item.days + "天")
-                        .setText(R.id.hyprofit,String.valueOf(Double.parseDouble(item.profit)*100))
+                        .setText(R.id.hyprofit,String.valueOf(new BigDecimal(item.profit).movePointRight(2).doubleValue()))
                         .setText(R.id.hygoumai,item.gpbNum + "gpb起购");
 
             }

@@ -140,17 +140,9 @@ public class EarningsActivity extends BaseActivity {
                         // Rows are appended to mList. A non-200 code or an empty page adds
                         // nothing.
                         if (response.code==200&&response.rows.size()>0){
-                            for (ContractinBean.child data:response.rows){
-                                mList.add(data);
-                            }
+                            mAdapter.addData(response.rows);
                         }
                         mAdapter.loadMoreComplete();
-                    }
-
-                    @Override
-                    public void onAfter(int id) {
-                        super.onAfter(id);
-                        mAdapter.loadMoreEnd();
                     }
                 });
     }
@@ -166,7 +158,7 @@ public class EarningsActivity extends BaseActivity {
                 Float jlsy = new BigDecimal(item.statProfit).floatValue();
                 // Profit "0.05" is shown as "5.0".
                 helper.setText(R.id.hyname,item.name)
-                        .setText(R.id.hyprofit,String.valueOf(Double.parseDouble(item.profit)*100))
+                        .setText(R.id.hyprofit,String.valueOf(new BigDecimal(item.profit).movePointRight(2).doubleValue()))
                         .setText(R.id.hysl,Util.subZeroAndDot(item.buyGpb)+"gpb")
                         .setText(R.id.ljsy,Util.subZeroAndDot(jlsy.toString())+"gpb")
                         .setText(R.id.kstime,item.profitStartDay)

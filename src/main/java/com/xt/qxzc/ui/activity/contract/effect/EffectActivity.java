@@ -20,6 +20,7 @@ import com.xt.qxzc.ui.base.BaseActivity;
 import com.xt.qxzc.ui.bean.contract.ContractinBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,17 +137,9 @@ public class EffectActivity extends BaseActivity {
                         // Rows are appended into mList, the adapter's list. A non-200 code or a
                         // page with no rows adds nothing.
                         if (response.code==200&&response.rows.size()>0){
-                            for (ContractinBean.child data:response.rows){
-                                mList.add(data);
-                            }
+                            mAdapter.addData(response.rows);
                         }
                         mAdapter.loadMoreComplete();
-                    }
-
-                    @Override
-                    public void onAfter(int id) {
-                        super.onAfter(id);
-                        mAdapter.loadMoreEnd();
                     }
                 });
     }
@@ -155,10 +148,10 @@ public class EffectActivity extends BaseActivity {
         mAdapter = new BaseQuickAdapter<ContractinBean.child, BaseViewHolder>(R.layout.contract_item1_layout, mList) {
             @Override
             protected void convert(BaseViewHolder helper, ContractinBean.child item) {
-                // Profit "0.05" renders as "5.0". parseDouble throws if profit is null or not a
+                // Profit "0.05" renders as "5.0". BigDecimal throws if profit is null or not a
                 // number.
                 helper.setText(R.id.hyname,item.name)
-                        .setText(R.id.hyprofit,String.valueOf(Double.parseDouble(item.profit)*100))
+                        .setText(R.id.hyprofit,String.valueOf(new BigDecimal(item.profit).movePointRight(2).doubleValue()))
                         .setText(R.id.hysl,Util.subZeroAndDot(item.buyGpb)+"gpb")
                         .setText(R.id.kstime,item.profitStartDay)
                         .setText(R.id.jstime,item.profitEndDay);

@@ -27,6 +27,7 @@ import com.xt.qxzc.ui.bean.contract.BuyB;
 import com.xt.qxzc.ui.bean.contract.ContractinBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,18 +128,10 @@ public class IncontractActivity extends BaseActivity {
                     public void onSuccess(ContractinBean bean, int currentPageSize) {
                         if (bean.code == 200) {
                             if (bean.rows.size() > 0) {
-                                for (ContractinBean.child child : bean.rows) {
-                                    mList.add(child);
-                                }
+                                mAdapter.addData(bean.rows);
                             }
                         }
                         mAdapter.loadMoreComplete();
-                    }
-
-                    @Override
-                    public void onAfter(int id) {
-                        super.onAfter(id);
-                        mAdapter.loadMoreEnd();
                     }
                 });
 
@@ -152,7 +145,7 @@ public class IncontractActivity extends BaseActivity {
             protected void convert(final BaseViewHolder helper, final ContractinBean.child child) {
                 helper
                         .setText(R.id.hyname, child.name)
-                        .setText(R.id.hyprofit, String.valueOf(Double.parseDouble(child.profit) * 100))
+                        .setText(R.id.hyprofit, String.valueOf(new BigDecimal(child.profit).movePointRight(2).doubleValue()))
                         .setText(R.id.hysl, Util.subZeroAndDot(child.buyGpb) + "gpb");
             }
         }).setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

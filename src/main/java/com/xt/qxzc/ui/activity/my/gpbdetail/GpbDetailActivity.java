@@ -183,21 +183,11 @@ public class GpbDetailActivity extends BaseActivity {
                     public void onSuccess(GpbBean gpbbean, int logid) {
                         if (gpbbean.code == 200) {
                             if (gpbbean.rows.size() > 0) {
-                                for (GpbBean.child item : gpbbean.rows) {
-                                    // New rows go into mList, the same list object the adapter was
-                                    // last given.
-                                    mList.add(item);
-                                }
+                                mAdapter.addData(gpbbean.rows);
                             }
                         }
                         // Ends this load-more round so the adapter can request the next page.
                         mAdapter.loadMoreComplete();
-                    }
-
-                    @Override
-                    public void onAfter(int id) {
-                        super.onAfter(id);
-                        mAdapter.loadMoreEnd();
                     }
                 });
 

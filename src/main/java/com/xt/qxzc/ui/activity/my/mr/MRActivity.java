@@ -195,17 +195,9 @@ public class MRActivity extends BaseActivity {
                     public void onSuccess(EveryBean results, int aboutTotal) {
                         // Rows are appended only for code 200 with a non-empty page.
                         if(results.code==200&&results.rows.size()>0){
-                            for (EveryBean.child i : results.rows) {
-                                mList.add(i);
-                            }
+                            mAdapter.addData(results.rows);
                         }
                         mAdapter.loadMoreComplete();
-                    }
-
-                    @Override
-                    public void onAfter(int id) {
-                        super.onAfter(id);
-                        mAdapter.loadMoreEnd();
                     }
                 });
     }

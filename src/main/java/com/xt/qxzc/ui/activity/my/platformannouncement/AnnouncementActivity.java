@@ -124,17 +124,9 @@ public class AnnouncementActivity extends BaseActivity {
                         // A failed or empty page adds nothing, but loading is still marked
                         // complete.
                         if (bean.code == 200 && bean.rows.size() > 0) {
-                            for (BannerBean.child child : bean.rows) {
-                                mList.add(child);
-                            }
+                            mAdapter.addData(bean.rows);
                         }
                         mAdapter.loadMoreComplete();
-                    }
-
-                    @Override
-                    public void onAfter(int id) {
-                        super.onAfter(id);
-                        mAdapter.loadMoreEnd();
                     }
                 });
     }

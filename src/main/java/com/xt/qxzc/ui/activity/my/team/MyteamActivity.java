@@ -202,18 +202,10 @@ public class MyteamActivity extends BaseActivity implements View.OnClickListener
                         // place to the list the adapter holds.
                         if (bean.code == 200) {
                             if (bean.rows.size() > 0) {
-                                for (TeamBean.child item : bean.rows) {
-                                    mList.add(item);
-                                }
+                                mAdapter.addData(bean.rows);
                             }
                         }
                         mAdapter.loadMoreComplete();
-                    }
-
-                    @Override
-                    public void onAfter(int id) {
-                        super.onAfter(id);
-                        mAdapter.loadMoreEnd();
                     }
                 });
 

@@ -201,18 +201,10 @@ public class TJActivity extends BaseActivity {
                         // adapter already holds.
                         if (bean.code == 200) {
                             if (bean.rows.size() > 0) {
-                                for (EveryBean.child item : bean.rows) {
-                                    mList.add(item);
-                                }
+                                mAdapter.addData(bean.rows);
                             }
                         }
                         mAdapter.loadMoreComplete();
-                    }
-
-                    @Override
-                    public void onAfter(int id) {
-                        super.onAfter(id);
-                        mAdapter.loadMoreEnd();
                     }
                 });
 

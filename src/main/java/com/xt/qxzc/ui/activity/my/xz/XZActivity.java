@@ -164,15 +164,9 @@ public class XZActivity extends BaseActivity {
                     @Override
                     public void onSuccess(EveryBean results, int id) {
                         if (results.code == 200 && results.rows.size() > 0) {
-                            mList.addAll(results.rows);
+                            mAdapter.addData(results.rows);
                         }
                         mAdapter.loadMoreComplete();
-                    }
-
-                    @Override
-                    public void onAfter(int id) {
-                        super.onAfter(id);
-                        mAdapter.loadMoreEnd();
                     }
                 });
     }

@@ -120,9 +120,9 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         }
         BigDecimal minVal = new BigDecimal("0");
         BigDecimal myVal2 = new BigDecimal(String.valueOf(tran_mon.getText()));
-        // compareTo ignores scale, so "0", "0.0" and "0.00" are all rejected. equals would let
-        // "0.00" through.
-        if (myVal2.compareTo(minVal) == 0) {
+        // compareTo ignores scale, so "0", "0.0" and "0.00" are all rejected, as are negative
+        // amounts. equals would let "0.00" through.
+        if (myVal2.compareTo(minVal) <= 0) {
             ToastUtils.show(mContext, "转赠数量不能小于0");
             return;
         }
