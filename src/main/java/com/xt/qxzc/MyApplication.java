@@ -73,7 +73,7 @@ public class MyApplication extends MultiDexApplication {
         OSETSDK.getInstance().init(this,"YOUR_OSET_APP_KEY");
         BaseInitData.applicationContext = mInstance;
         AdSdk.getInstance().init(getApplicationContext(),
-                new AdConfig.Builder().appId("YOUR_MOB_AD_APP_ID").userId("".isEmpty() ? null : "").debug(false).build(),
+                new AdConfig.Builder().appId("YOUR_MOB_AD_APP_ID").userId(null).debug(false).build(),
                 null);
 
 
