@@ -85,16 +85,16 @@ public class MyApplication extends MultiDexApplication {
      */
     public static String createRandom() {
         long time = System.currentTimeMillis();
-        String only = "";
-        only = only + time;
-        String[] mm = new String[8];
+        String random = "";
+        random = random + time;
+        String[] letters = new String[8];
         for (int i = 0; i < 8; i++) {
             // Math.random() * 26 lies in [0, 26), so after adding 'a' and truncating to char the
             // result is always 'a' to 'z'.
-            mm[i] = String.valueOf((char) (Math.random() * 26 + 'a'));
-            only = only + mm[i];
+            letters[i] = String.valueOf((char) (Math.random() * 26 + 'a'));
+            random = random + letters[i];
         }
-        return only;
+        return random;
     }
 
 
@@ -211,7 +211,7 @@ public class MyApplication extends MultiDexApplication {
      */
 
     public void initGaoDe(){
-        boolean running;
+        boolean needAddress;
         mLocationOption = new AMapLocationClientOption();
         mLocationClient = new AMapLocationClient(getApplicationContext());
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -222,8 +222,8 @@ public class MyApplication extends MultiDexApplication {
         mLocationOption.setHttpTimeOut(20000);
         mLocationOption.setInterval(300000);
         mLocationOption.setLocationCacheEnable(false);
-        running=mLocationOption.isNeedAddress();
-        System.out.println("地址=========》"+running);
+        needAddress=mLocationOption.isNeedAddress();
+        System.out.println("地址=========》"+needAddress);
         mLocationClient.setLocationOption(mLocationOption);
     }
 
