@@ -77,8 +77,8 @@ public abstract class LoadMoreCallback<T extends AppBean> extends Callback<T> {
     public void onResponse(T t, int id) {
         if (t != null) {
             if (t.code == 200) {
-                int totalCount = (t.count + limit - 1) / limit;
-                if (curPage > totalCount) {
+                int pageCount = (t.count + limit - 1) / limit;
+                if (curPage > pageCount) {
                     adapter.loadMoreEnd();
                 }else{
                     curPage+=1;
