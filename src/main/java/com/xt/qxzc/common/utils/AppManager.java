@@ -47,8 +47,7 @@ public class AppManager {
      */
     public static Activity currentActivity() {
         // Throws NoSuchElementException when the stack is empty.
-        Activity activity = activityStack.lastElement();
-        return activity;
+        return activityStack.lastElement();
     }
 
     /**
