@@ -137,7 +137,7 @@ public class AppManager {
     }
 
     private static boolean isExceptionDialogShow = false;
-    private static android.app.AlertDialog.Builder exceptionBuilder;
+    private static AlertDialog.Builder exceptionBuilder;
 
     public static void exceptionExitToLogin(final Context context, String msg) {
         // The flag keeps a second logout dialog from stacking when several requests fail together.
@@ -152,7 +152,7 @@ public class AppManager {
             // The builder is reused across calls and dropped in the OK handler, so the next dialog
             // starts from a fresh one.
             if (exceptionBuilder == null) {
-                exceptionBuilder = new android.app.AlertDialog.Builder(context);
+                exceptionBuilder = new AlertDialog.Builder(context);
             }
             exceptionBuilder.setTitle(t);
             exceptionBuilder.setMessage(msg);
