@@ -147,14 +147,14 @@ public class AppManager {
         } else {
             isExceptionDialogShow = true;
         }
-        String t = context.getResources().getString(R.string.logout_notification);
+        String title = context.getResources().getString(R.string.logout_notification);
         try {
             // The builder is reused across calls and dropped in the OK handler, so the next dialog
             // starts from a fresh one.
             if (exceptionBuilder == null) {
                 exceptionBuilder = new AlertDialog.Builder(context);
             }
-            exceptionBuilder.setTitle(t);
+            exceptionBuilder.setTitle(title);
             exceptionBuilder.setMessage(msg);
             exceptionBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
