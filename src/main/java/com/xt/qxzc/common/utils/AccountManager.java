@@ -41,9 +41,9 @@ public class AccountManager {
     public static String userNameAndToken(){
         String userName = AccountManager.getUserName();
         String token = AccountManager.getToken();
-        String paramsUserNmaKey = "&memberName=";
+        String paramsUserNameKey = "&memberName=";
         String paramsTokenKey = "&token=";
-        return paramsUserNmaKey + userName + paramsTokenKey + token;
+        return paramsUserNameKey + userName + paramsTokenKey + token;
     }
     /**
      * 获取用户用户名
