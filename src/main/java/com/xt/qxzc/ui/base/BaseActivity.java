@@ -65,12 +65,12 @@ public abstract class BaseActivity extends AppCompatActivity{
         onActivityCreate();
         setContentView(R.layout.activity_base);
 
-        mRootView = (LinearLayout) findViewById(R.id.rootView);
-        mAppBar= (AppBarLayout) findViewById(R.id.appBar);
-        mToolbar= (CustomToolbar) findViewById(R.id.toolbar);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        tvLeft = (TextView) findViewById(R.id.tv_left);
-        mViewContent = (FrameLayout) findViewById(R.id.view_content);
+        mRootView = findViewById(R.id.rootView);
+        mAppBar= findViewById(R.id.appBar);
+        mToolbar= findViewById(R.id.toolbar);
+        tvRight = findViewById(R.id.tv_right);
+        tvLeft = findViewById(R.id.tv_left);
+        mViewContent = findViewById(R.id.view_content);
 
         // The translucent status bar lets content draw beneath it. The toolbar is pushed down by
         // the status bar height to stay below it.

@@ -66,12 +66,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mToolbar.setTitle("登录");
         initToolbarBack(mToolbar);
 
-        register = (TextView) findViewById(R.id.register);
-        forgetPassword = (TextView) findViewById(R.id.forgetPassword);
-        login = (TextView) findViewById(R.id.login);
-        username = (EditText) findViewById(R.id.username);
-        password = (EditText) findViewById(R.id.password);
-        checkBox = (CheckBox) findViewById(R.id.cbRem);
+        register = findViewById(R.id.register);
+        forgetPassword = findViewById(R.id.forgetPassword);
+        login = findViewById(R.id.login);
+        username = findViewById(R.id.username);
+        password = findViewById(R.id.password);
+        checkBox = findViewById(R.id.cbRem);
 
         register.setOnClickListener(this);
         forgetPassword.setOnClickListener(this);

@@ -93,16 +93,16 @@ public class RegisterActivity extends BaseActivity {
         nickname = getIntent().getStringExtra("nickname");
         sex = getIntent().getStringExtra("sex");
         // =======================注册页面控件声明
-        agree = (ImageView) findViewById(R.id.agree);
-        agreeText = (TextView) findViewById(R.id.agreeText);
-        next = (TextView) findViewById(R.id.next);
+        agree = findViewById(R.id.agree);
+        agreeText = findViewById(R.id.agreeText);
+        next = findViewById(R.id.next);
         // =========================
         // 手机验证码
-        tvSendMessage = (TextView) findViewById(R.id.tvSendMessage);
-        phone = (EditText) findViewById(R.id.phone);
-        code = (EditText) findViewById(R.id.code);
-        reg_state_select = (LinearLayout) findViewById(R.id.reg_state_select);
-        reg_state = (TextView) findViewById(R.id.reg_state);
+        tvSendMessage = findViewById(R.id.tvSendMessage);
+        phone = findViewById(R.id.phone);
+        code = findViewById(R.id.code);
+        reg_state_select = findViewById(R.id.reg_state_select);
+        reg_state = findViewById(R.id.reg_state);
         // 同意协议
         agree.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,13 +65,13 @@ public class RegisterSecActivity extends BaseActivity {
         mToolbar.setTitle("注册");
         initToolbarBack(mToolbar);
         // 获取控件
-        nickname = (EditText) findViewById(R.id.nickname);
-        inviter_parent = (EditText) findViewById(R.id.inviter_parent);
-        passwordOne = (EditText) findViewById(R.id.passwordOne);
-        passwordTwo = (EditText) findViewById(R.id.passwordTwo);
-        passwordOne1 = (EditText) findViewById(R.id.passwordOne1);
-        passwordTwo1 = (EditText) findViewById(R.id.passwordTwo1);
-        commit = (TextView) findViewById(R.id.commit);
+        nickname = findViewById(R.id.nickname);
+        inviter_parent = findViewById(R.id.inviter_parent);
+        passwordOne = findViewById(R.id.passwordOne);
+        passwordTwo = findViewById(R.id.passwordTwo);
+        passwordOne1 = findViewById(R.id.passwordOne1);
+        passwordTwo1 = findViewById(R.id.passwordTwo1);
+        commit = findViewById(R.id.commit);
         // 手机号
         phone = getIntent().getExtras().getString("PHONE");
         try {

@@ -176,8 +176,8 @@ public class CityListAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.cp_item_city_listview, parent, false);
                     cityViewHolder = new CityViewHolder();
-                    cityViewHolder.letter = (TextView) convertView.findViewById(R.id.tv_item_city_listview_letter);
-                    cityViewHolder.name = (TextView) convertView.findViewById(R.id.tv_item_city_listview_name);
+                    cityViewHolder.letter = convertView.findViewById(R.id.tv_item_city_listview_letter);
+                    cityViewHolder.name = convertView.findViewById(R.id.tv_item_city_listview_name);
                     convertView.setTag(cityViewHolder);
                 } else {
                     cityViewHolder = (CityViewHolder) convertView.getTag();

@@ -57,7 +57,7 @@ public class HotCityGridAdapter extends BaseAdapter {
             // cell itself.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.cp_item_hot_city_gridview, parent, false);
             cityViewHolder = new HotCityViewHolder();
-            cityViewHolder.name = (TextView) convertView.findViewById(R.id.tv_hot_city_name);
+            cityViewHolder.name = convertView.findViewById(R.id.tv_hot_city_name);
             convertView.setTag(cityViewHolder);
         } else {
             cityViewHolder = (HotCityViewHolder) convertView.getTag();
