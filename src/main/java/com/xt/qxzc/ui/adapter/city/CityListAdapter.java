@@ -13,6 +13,7 @@ import com.xt.qxzc.R;
 import com.xt.qxzc.common.utils.PinyinUtils;
 import com.xt.qxzc.ui.activity.view.WrapHeightGridView;
 import com.xt.qxzc.ui.bean.city.City;
+import com.xt.qxzc.ui.bean.city.LocateState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +36,7 @@ public class CityListAdapter extends BaseAdapter {
     private OnCityClickListener onCityClickListener;
 
     // 定位状态
-    private int locateState = 111;
+    private int locateState = LocateState.LOCATING;
     private String locatedCity;
     private Context mContext;
 
