@@ -238,7 +238,7 @@ public class CityListAdapter extends BaseAdapter {
      * 点击城市接口.
      */
     public interface OnCityClickListener {
-        void onCityClick(String name);
+        void onCityClick(String code);
     }
 
 }
