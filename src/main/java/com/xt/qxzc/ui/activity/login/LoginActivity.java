@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(intent1);
                 break;
             case R.id.login:
-                initClickListener(context);
+                onLoginClick(context);
                 break;
             case R.id.tvServercelayer:
                 servicebox();
@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 });
     }
 
-    private void initClickListener(Context context ) {
+    private void onLoginClick(Context context ) {
         //登录按钮
         login("");
     }
