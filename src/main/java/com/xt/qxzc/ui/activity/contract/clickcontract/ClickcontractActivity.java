@@ -30,7 +30,7 @@ import okhttp3.Request;
  * fields. There is no paging; every response replaces the whole list.
  */
 public class ClickcontractActivity extends BaseActivity {
-    private RecyclerView MrvListV;
+    private RecyclerView mRecyclerView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private BaseQuickAdapter<ContractBean.child, BaseViewHolder> mAdapter;
     List<ContractBean.child> mList = new ArrayList<>();
@@ -47,7 +47,7 @@ public class ClickcontractActivity extends BaseActivity {
         mToolbar.setTitle("排单");
         initToolbarBack(mToolbar);
 
-        MrvListV = findViewById(R.id.rv_listview);
+        mRecyclerView = findViewById(R.id.rv_listview);
         mSwipeRefreshLayout = findViewById(R.id.refreshLayout);
         // 设置下拉刷新按钮的颜色
         mSwipeRefreshLayout.setColorSchemeResources(R.color.blue, R.color.indiaRed, R.color.blue, R.color.indiaRed);
@@ -139,9 +139,9 @@ public class ClickcontractActivity extends BaseActivity {
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_view,null);
         mAdapter.setEmptyView(emptyView);
 
-        MrvListV.setAdapter(mAdapter);
-        MrvListV.setLayoutManager(new LinearLayoutManager(mContext));
-        MrvListV.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
     }
 

@@ -33,7 +33,7 @@ import okhttp3.Request;
 public class EarningsActivity extends BaseActivity {
 
 
-    private RecyclerView MrvListV;
+    private RecyclerView mRecyclerView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private BaseQuickAdapter<ContractinBean.child,BaseViewHolder> mAdapter;
     List<ContractinBean.child> mList = new ArrayList<>();
@@ -53,7 +53,7 @@ public class EarningsActivity extends BaseActivity {
         mToolbar.setTitle("收益");
         initToolbarBack(mToolbar);
 
-        MrvListV = findViewById(R.id.rv_listview);
+        mRecyclerView = findViewById(R.id.rv_listview);
         mSwipeRefreshLayout = findViewById(R.id.refreshLayout);
         // 设置下拉刷新按钮的颜色
         mSwipeRefreshLayout.setColorSchemeResources(R.color.blue, R.color.indiaRed, R.color.blue, R.color.indiaRed);
@@ -167,21 +167,21 @@ public class EarningsActivity extends BaseActivity {
             }
         };
 
-        // The adapter calls this when the list scrolls to its end. Passing MrvListV ties load-more
+        // The adapter calls this when the list scrolls to its end. Passing mRecyclerView ties load-more
         // to this RecyclerView before it gets the adapter.
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadMore();
             }
-        },MrvListV);
+        },mRecyclerView);
         // The view is inflated without a parent, so root layout_* attributes are ignored.
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_view,null);
         mAdapter.setEmptyView(emptyView);
 
-        MrvListV.setAdapter(mAdapter);
-        MrvListV.setLayoutManager(new LinearLayoutManager(mContext));
-        MrvListV.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
 }

@@ -31,7 +31,7 @@ import okhttp3.Request;
  * amount and profit dates, but no accumulated profit.
  */
 public class EffectActivity extends BaseActivity {
-    private RecyclerView MrvListV;
+    private RecyclerView mRecyclerView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private BaseQuickAdapter<ContractinBean.child,BaseViewHolder> mAdapter;
     List<ContractinBean.child> mList = new ArrayList<>();
@@ -51,7 +51,7 @@ public class EffectActivity extends BaseActivity {
         mToolbar.setTitle("已生效");
         initToolbarBack(mToolbar);
 
-        MrvListV = findViewById(R.id.rv_listview);
+        mRecyclerView = findViewById(R.id.rv_listview);
         mSwipeRefreshLayout = findViewById(R.id.refreshLayout);
         // 设置下拉刷新按钮的颜色
         mSwipeRefreshLayout.setColorSchemeResources(R.color.blue, R.color.indiaRed, R.color.blue, R.color.indiaRed);
@@ -159,21 +159,21 @@ public class EffectActivity extends BaseActivity {
             }
         };
 
-        // This fires when the list is scrolled to the end. It is bound to MrvListV before the
+        // This fires when the list is scrolled to the end. It is bound to mRecyclerView before the
         // adapter is attached.
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadMore();
             }
-        },MrvListV);
+        },mRecyclerView);
         // The view is inflated with no parent, so root layout_* attributes of empty_view are
         // dropped.
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_view,null);
         mAdapter.setEmptyView(emptyView);
 
-        MrvListV.setAdapter(mAdapter);
-        MrvListV.setLayoutManager(new LinearLayoutManager(mContext));
-        MrvListV.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 }

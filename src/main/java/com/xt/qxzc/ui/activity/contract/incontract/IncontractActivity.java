@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class IncontractActivity extends BaseActivity {
 
-    private RecyclerView MrvListV;
+    private RecyclerView mRecyclerView;
     private boolean isFirst = true;
     private BaseQuickAdapter<ContractinBean.child, BaseViewHolder> mAdapter;
     List<ContractinBean.child> mList = new ArrayList<ContractinBean.child>();
@@ -57,7 +57,7 @@ public class IncontractActivity extends BaseActivity {
         super.initView();
         mToolbar.setTitle("排单中");
         initToolbarBack(mToolbar);
-        MrvListV = findViewById(R.id.rv_listview);
+        mRecyclerView = findViewById(R.id.rv_listview);
 
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.blue, R.color.indiaRed, R.color.blue, R.color.indiaRed);
@@ -153,7 +153,7 @@ public class IncontractActivity extends BaseActivity {
             public void onLoadMoreRequested() {
                 loadMore();
             }
-        }, MrvListV);
+        }, mRecyclerView);
 
         mAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
@@ -166,9 +166,9 @@ public class IncontractActivity extends BaseActivity {
         });
         View view = LayoutInflater.from(mContext).inflate(R.layout.empty_view, null);
         mAdapter.setEmptyView(view);
-        MrvListV.setAdapter(mAdapter);
-        MrvListV.setLayoutManager(new LinearLayoutManager(mContext));
-        MrvListV.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
     }
 
