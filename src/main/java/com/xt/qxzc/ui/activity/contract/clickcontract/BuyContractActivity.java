@@ -93,12 +93,12 @@ public class BuyContractActivity extends BaseActivity {
         hyprofit.setText(String.valueOf(new BigDecimal(getIntent().getStringExtra("ll")).movePointRight(2).doubleValue()));
         hygoumai.setText(getIntent().getStringExtra("qg")+"gpb起购");
         hyid = getIntent().getStringExtra("hyid");
-        tvSendMessage = (TextView) findViewById(R.id.tvSendMessage);
-        phone = (EditText) findViewById(R.id.phone);
-        code = (EditText) findViewById(R.id.code);
-        reg_state_select = (LinearLayout) findViewById(R.id.reg_state_select);
-        reg_state = (TextView) findViewById(R.id.reg_state);
-        gpbnumber = (EditText) findViewById(R.id.gpbnumber);
+        tvSendMessage = findViewById(R.id.tvSendMessage);
+        phone = findViewById(R.id.phone);
+        code = findViewById(R.id.code);
+        reg_state_select = findViewById(R.id.reg_state_select);
+        reg_state = findViewById(R.id.reg_state);
+        gpbnumber = findViewById(R.id.gpbnumber);
         // The minimum amount from the qg extra is only shown as a hint.
         SpannableString ss = new  SpannableString("最低投资"+getIntent().getStringExtra("qg")+"gpb");///定义hint的值
         gpbnumber.setHint(ss);

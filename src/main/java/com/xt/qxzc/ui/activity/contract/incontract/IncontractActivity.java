@@ -59,7 +59,7 @@ public class IncontractActivity extends BaseActivity {
         initToolbarBack(mToolbar);
         mRecyclerView = findViewById(R.id.rv_listview);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        mSwipeRefreshLayout = findViewById(R.id.refreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.blue, R.color.indiaRed, R.color.blue, R.color.indiaRed);
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
