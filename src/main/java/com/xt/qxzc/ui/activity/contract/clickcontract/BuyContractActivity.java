@@ -152,7 +152,7 @@ public class BuyContractActivity extends BaseActivity {
                             }
                             Gson gson = new Gson();
                             String Gsonjson = gson.toJson(mJSONObject);
-                            com.zhy.http.okhttp.OkHttpUtils
+                            OkHttpUtils
                                     .postString()
                                     .url(url)
                                     .mediaType(MediaType.parse("application/json"))
