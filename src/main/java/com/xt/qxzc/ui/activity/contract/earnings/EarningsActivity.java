@@ -136,7 +136,7 @@ public class EarningsActivity extends BaseActivity {
                 .execute(new LoadMoreCallback<ContractinBean>(mContext,page,limit,mAdapter) {
 
                     @Override
-                    public void onSuccess(ContractinBean response, int j) {
+                    public void onSuccess(ContractinBean response, int curPage) {
                         // Rows are appended to mList. A non-200 code or an empty page adds
                         // nothing.
                         if (response.code==200&&response.rows.size()>0){

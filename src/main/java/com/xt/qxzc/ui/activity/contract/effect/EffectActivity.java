@@ -133,7 +133,7 @@ public class EffectActivity extends BaseActivity {
                 .execute(new LoadMoreCallback<ContractinBean>(mContext,page,limit,mAdapter) {
 
                     @Override
-                    public void onSuccess(ContractinBean response, int j) {
+                    public void onSuccess(ContractinBean response, int curPage) {
                         // Rows are appended into mList, the adapter's list. A non-200 code or a
                         // page with no rows adds nothing.
                         if (response.code==200&&response.rows.size()>0){

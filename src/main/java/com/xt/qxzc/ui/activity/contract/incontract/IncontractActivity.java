@@ -125,7 +125,7 @@ public class IncontractActivity extends BaseActivity {
                 .build()
                 .execute(new LoadMoreCallback<ContractinBean>(mContext, page, limit, mAdapter) {
                     @Override
-                    public void onSuccess(ContractinBean bean, int currentPageSize) {
+                    public void onSuccess(ContractinBean bean, int curPage) {
                         if (bean.code == 200) {
                             if (bean.rows.size() > 0) {
                                 mAdapter.addData(bean.rows);
