@@ -134,7 +134,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         // FLAG_TRANSLUCENT_STATUS exists from API 19. With it set, the content draws under the
         // status bar. The toolbar therefore gets a top margin equal to the status bar height so it
         // is not covered.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             // This cast holds only while the toolbar's parent in fragment_my is an AppBarLayout.
             // Any other parent throws ClassCastException here.
