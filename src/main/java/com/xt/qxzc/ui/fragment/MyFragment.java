@@ -3,7 +3,6 @@ package com.xt.qxzc.ui.fragment;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -139,9 +138,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             // This cast holds only while the toolbar's parent in fragment_my is an AppBarLayout.
             // Any other parent throws ClassCastException here.
             AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
-            ViewGroup.MarginLayoutParams margin_status = layoutParams;
-            margin_status.setMargins(0, ScreenUtils.getStatusHeight(getActivity()), 0, 0);
-            toolbar.setLayoutParams(margin_status);
+            layoutParams.setMargins(0, ScreenUtils.getStatusHeight(getActivity()), 0, 0);
+            toolbar.setLayoutParams(layoutParams);
         }
         patch.setText(AndroidUtil.getVersionName(getActivity()));
         gotuandui.setOnClickListener(this);
@@ -226,9 +224,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * exists.
      */
     public void Toobtainnumerical() {
-        String HOMENUMMES = ComnConfig.www + "member/getHomeNum";
         OkHttpUtils.get().
-                url(HOMENUMMES)
+                url(ComnConfig.www + "member/getHomeNum")
                 .addHeader("Content-Type", "application/json")
                 .addHeader("token", AccountManager.getToken())
                 .build()
