@@ -175,9 +175,8 @@ public class ConstellationFragment extends BaseFragment {
      * onBefore until onAfter, whatever the outcome.
      */
     public void GetBanner() {
-        String accountCheckUrl = ComnConfig.www + "article/getBanners";
         OkHttpUtils.get()
-                .url(accountCheckUrl)
+                .url(ComnConfig.www + "article/getBanners")
                 .addHeader("Content-Type", "application/json")
                 .addHeader("token", AccountManager.getToken())
                 .build()
@@ -201,8 +200,7 @@ public class ConstellationFragment extends BaseFragment {
                         // and rebuilds the banner.
                         sList = new ArrayList<>();
                         if (response.code == 200) {
-                            List<BannerBean.child> rows = response.rows;
-                            sList = rows;
+                            sList = response.rows;
                             initBanner();
                         }
 
