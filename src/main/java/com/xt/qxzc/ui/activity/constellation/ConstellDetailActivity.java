@@ -437,35 +437,35 @@ public class ConstellDetailActivity extends BaseActivity implements View.OnClick
                 // clicked row updates the label, the visible layout and the request.
                 if (!list.isEmpty()) {
                     for (int i = 0; i < list.size(); i++) {
-                        DayStateBean DayStateBean = list.get(i);
+                        DayStateBean bean = list.get(i);
                         if (i != position) {
-                            DayStateBean.isChecked = false;
+                            bean.isChecked = false;
                         } else {
-                            DayStateBean.isChecked = true;
+                            bean.isChecked = true;
                             // Must be set before Gethoroscope, because the handler chooses its
                             // parser from this text.
-                            oset_day.setText(DayStateBean.name);
-                            if (DayStateBean.name.equals("今日")) {
+                            oset_day.setText(bean.name);
+                            if (bean.name.equals("今日")) {
                                 Lintoday.setVisibility(View.VISIBLE);
                                 Linmonth.setVisibility(View.GONE);
                                 Linweek.setVisibility(View.GONE);
                                 Linyear.setVisibility(View.GONE);
-                            } else if (DayStateBean.name.equals("明日")) {
+                            } else if (bean.name.equals("明日")) {
                                 Lintoday.setVisibility(View.VISIBLE);
                                 Linmonth.setVisibility(View.GONE);
                                 Linweek.setVisibility(View.GONE);
                                 Linyear.setVisibility(View.GONE);
-                            } else if (DayStateBean.name.equals("本周")) {
+                            } else if (bean.name.equals("本周")) {
                                 Lintoday.setVisibility(View.GONE);
                                 Linmonth.setVisibility(View.GONE);
                                 Linweek.setVisibility(View.VISIBLE);
                                 Linyear.setVisibility(View.GONE);
-                            } else if (DayStateBean.name.equals("本月")) {
+                            } else if (bean.name.equals("本月")) {
                                 Lintoday.setVisibility(View.GONE);
                                 Linmonth.setVisibility(View.VISIBLE);
                                 Linweek.setVisibility(View.GONE);
                                 Linyear.setVisibility(View.GONE);
-                            } else if (DayStateBean.name.equals("本年")) {
+                            } else if (bean.name.equals("本年")) {
                                 Lintoday.setVisibility(View.GONE);
                                 Linmonth.setVisibility(View.GONE);
                                 Linweek.setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public class ConstellDetailActivity extends BaseActivity implements View.OnClick
                                 Linweek.setVisibility(View.GONE);
                                 Linyear.setVisibility(View.GONE);
                             }
-                            Gethoroscope(DayStateBean.bm);
+                            Gethoroscope(bean.bm);
                         }
                     }
                 }
