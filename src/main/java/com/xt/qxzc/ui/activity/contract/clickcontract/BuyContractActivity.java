@@ -131,10 +131,10 @@ public class BuyContractActivity extends BaseActivity {
                 dialog.setPswCount(6);//密码位数
                 dialog.setListener(new PswInputDialog.OnPopWindowClickListener() {
                     @Override
-                    public void onPopWindowClickListener(String psw, boolean b) {
-                        // The request is sent only when the dialog reports b as true. Otherwise
+                    public void onPopWindowClickListener(String psw, boolean isClickPayBtn) {
+                        // The request is sent only when the dialog reports isClickPayBtn as true. Otherwise
                         // the entry is dropped.
-                        if (b) {
+                        if (isClickPayBtn) {
                             // The loading dialog opened here is closed in onAfter, which runs
                             // whether the request succeeds or fails.
                             UIUtils.showLoadingProgressDialog(BuyContractActivity.this, "正在提交...");
