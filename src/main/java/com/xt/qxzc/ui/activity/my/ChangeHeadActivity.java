@@ -1,7 +1,6 @@
 package com.xt.qxzc.ui.activity.my;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -253,7 +252,7 @@ public class ChangeHeadActivity extends BaseActivity {
                             adImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, bao);
                             byte[] datas = bao.toByteArray();
                             // 将图片字节数组转换为bitmap
-                            Glide.with((Context) mContext).load(datas).centerCrop().placeholder(R.drawable.base_image_face).error(R.drawable.base_image_face).into(head);
+                            Glide.with(mContext).load(datas).centerCrop().placeholder(R.drawable.base_image_face).error(R.drawable.base_image_face).into(head);
                         } else {
                             ToastUtils.show(mContext, "修改失败，请重试");
                         }

@@ -1,6 +1,5 @@
 package com.xt.qxzc.ui.activity.my.customer;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +58,7 @@ public class ContactcustomerserviceListActivity extends BaseActivity {
 
         MrvListV = findViewById(R.id.rv_listview);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        mSwipeRefreshLayout = findViewById(R.id.refreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(
                 R.color.blue,
                 R.color.indiaRed,
@@ -130,7 +129,7 @@ public class ContactcustomerserviceListActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, final CustomerBean.child item) {
                 CircleImageView photo = helper.getView(R.id.tv_tx);
-                Glide.with((Activity) ContactcustomerserviceListActivity.this.mActivity)
+                Glide.with(ContactcustomerserviceListActivity.this.mActivity)
                         .load(item.getHeadimg()).into(photo);
 
                 helper.setText(R.id.tv_mobile, item.getName());

@@ -92,7 +92,7 @@ public class GpbDetailActivity extends BaseActivity {
 
         MrvListV = findViewById(R.id.rv_listview);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        mSwipeRefreshLayout = findViewById(R.id.refreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(
                 R.color.blue,
                 R.color.indiaRed,

@@ -36,9 +36,9 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         mToolbar.setVisibility(View.GONE);
         hy_back.setOnClickListener(this);
         // These lookups must run before loadData, which writes into all three fields.
-        tv_qc=(ImageView)findViewById(R.id.tv_qc);
-        tv_userlid=(TextView)findViewById(R.id.tv_userlid);
-        tv_yqm=(TextView)findViewById(R.id.tv_yqm);
+        tv_qc=findViewById(R.id.tv_qc);
+        tv_userlid=findViewById(R.id.tv_userlid);
+        tv_yqm=findViewById(R.id.tv_yqm);
         loadData();
 
     }
