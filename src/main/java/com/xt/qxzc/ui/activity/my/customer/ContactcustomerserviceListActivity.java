@@ -38,7 +38,7 @@ import okhttp3.Request;
  */
 public class ContactcustomerserviceListActivity extends BaseActivity {
     private SwipeRefreshLayout mSwipeRefreshLayout;
-    private RecyclerView MrvListV;
+    private RecyclerView mRecyclerView;
     List<CustomerBean.child> mList = new ArrayList<>();
 
     private BaseQuickAdapter<CustomerBean.child, BaseViewHolder> mAdapter;
@@ -56,7 +56,7 @@ public class ContactcustomerserviceListActivity extends BaseActivity {
     protected void initData() {
         super.initData();
 
-        MrvListV = findViewById(R.id.rv_listview);
+        mRecyclerView = findViewById(R.id.rv_listview);
 
         mSwipeRefreshLayout = findViewById(R.id.refreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(
@@ -139,15 +139,15 @@ public class ContactcustomerserviceListActivity extends BaseActivity {
             }
         };
 
-        View EmptyV = LayoutInflater.from(mContext).inflate(R.layout.empty_view, null);
+        View emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_view, null);
 
-        mAdapter.setEmptyView(EmptyV);
+        mAdapter.setEmptyView(emptyView);
 
-        MrvListV.setAdapter(mAdapter);
+        mRecyclerView.setAdapter(mAdapter);
 
 
-        MrvListV.setLayoutManager(new LinearLayoutManager(mContext));
-        MrvListV.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     /**

@@ -37,7 +37,7 @@ import okhttp3.Request;
  */
 public class GpbDetailActivity extends BaseActivity {
     private SwipeRefreshLayout mSwipeRefreshLayout;
-    private RecyclerView MrvListV;
+    private RecyclerView mRecyclerView;
     List<GpbBean.child> mList = new ArrayList<>();
 
     private BaseQuickAdapter<GpbBean.child, BaseViewHolder> mAdapter;
@@ -90,7 +90,7 @@ public class GpbDetailActivity extends BaseActivity {
             }
         });
 
-        MrvListV = findViewById(R.id.rv_listview);
+        mRecyclerView = findViewById(R.id.rv_listview);
 
         mSwipeRefreshLayout = findViewById(R.id.refreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(
@@ -203,23 +203,23 @@ public class GpbDetailActivity extends BaseActivity {
             }
         };
 
-        // Fires loadMore when MrvListV is scrolled to the end of the loaded rows.
+        // Fires loadMore when mRecyclerView is scrolled to the end of the loaded rows.
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadMore();
             }
-        }, MrvListV);
+        }, mRecyclerView);
 
-        View EmptyV = LayoutInflater.from(mContext).inflate(R.layout.empty_view, null);
+        View emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_view, null);
 
-        mAdapter.setEmptyView(EmptyV);
+        mAdapter.setEmptyView(emptyView);
 
-        MrvListV.setAdapter(mAdapter);
+        mRecyclerView.setAdapter(mAdapter);
 
 
-        MrvListV.setLayoutManager(new LinearLayoutManager(mContext));
-        MrvListV.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override
