@@ -71,25 +71,25 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        Intent intent1 = new Intent(this,ChangeHeadActivity.class);
-        Intent intent2 = new Intent(this,ChangeNameActivity.class);
-        Intent intent3 = new Intent(this,ChangeLoginpwdActivity.class);
-        Intent intent4 = new Intent(this,ChangeZFpwdActivity.class);
+        Intent changeHeadIntent = new Intent(this,ChangeHeadActivity.class);
+        Intent changeNameIntent = new Intent(this,ChangeNameActivity.class);
+        Intent changeLoginPwdIntent = new Intent(this,ChangeLoginpwdActivity.class);
+        Intent changePayPwdIntent = new Intent(this,ChangeZFpwdActivity.class);
 
         // Only the four rows registered in initView reach this switch. Any other id throws, so a
         // newly clickable row needs its own case.
         switch (v.getId()) {
             case R.id.gohead:
-                startActivity(intent1);
+                startActivity(changeHeadIntent);
                 break;
             case R.id.gonick:
-                startActivity(intent2);
+                startActivity(changeNameIntent);
                 break;
             case R.id.forgetPassword:
-                startActivity(intent3);
+                startActivity(changeLoginPwdIntent);
                 break;
             case R.id.forPayPassword:
-                startActivity(intent4);
+                startActivity(changePayPwdIntent);
                 break;
             default:
                 throw new IllegalStateException("Unexpected value: " + v.getId());
