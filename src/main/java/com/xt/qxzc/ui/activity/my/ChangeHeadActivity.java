@@ -204,12 +204,11 @@ public class ChangeHeadActivity extends BaseActivity {
 
     public void setImage(Uri uri) {
         Bitmap adImageBitmap = null;
-        Uri cropedImgUri = uri;
-        Log.d("图片地址", UriUtil.getRealFilePath(this, cropedImgUri));
+        Log.d("图片地址", UriUtil.getRealFilePath(this, uri));
         // impath is the file send() uploads. The decoded bitmap is only used to show the new
         // avatar once the upload succeeds.
-        impath = UriUtil.getRealFilePath(this, cropedImgUri);
-        adImageBitmap = BitmapFactory.decodeFile(UriUtil.getRealFilePath(this, cropedImgUri),getBitmapOption(1));
+        impath = UriUtil.getRealFilePath(this, uri);
+        adImageBitmap = BitmapFactory.decodeFile(UriUtil.getRealFilePath(this, uri),getBitmapOption(1));
         adImageBitmap = ImageUtil.Bytes2Bimap(ImageUtil.zoom(adImageBitmap, 200));
         this.adImageBitmap = adImageBitmap;
         send();
