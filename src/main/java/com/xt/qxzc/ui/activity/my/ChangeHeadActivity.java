@@ -105,13 +105,13 @@ public class ChangeHeadActivity extends BaseActivity {
                                 file.getParentFile().mkdirs();
                             }
 
-                            headImageUri_new = FileUtil.createFileProviderUri(file.getPath());
+                            headImageProviderUri = FileUtil.createFileProviderUri(file.getPath());
 
                             Intent it = new Intent();
                             // Gives the camera app read access to the provider Uri.
                             it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             it.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-                            it.putExtra(MediaStore.EXTRA_OUTPUT, headImageUri_new);
+                            it.putExtra(MediaStore.EXTRA_OUTPUT, headImageProviderUri);
                             startActivityForResult(it, 1);
                         } else {
                             ToastUtils.show(mContext, "请开启相机权限！");
@@ -124,12 +124,12 @@ public class ChangeHeadActivity extends BaseActivity {
     * 裁剪后的文件名
     */
     private static final String IMAGE_FILE_NAME = "UserHead.jpg";
-    private Uri headImageUri_new;
+    private Uri headImageProviderUri;
     /**
      * The same file as the camera output, as a file Uri. It is the crop input before N and
      * the crop output on every version.
      */
-    private Uri headImageUri_old = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/qxzc/photo/" + IMAGE_FILE_NAME));
+    private Uri headImageFileUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/qxzc/photo/" + IMAGE_FILE_NAME));
     /**
      * Used as both the crop aspect ratio (1:1) and the crop output size, so the result is 610x610.
      */
@@ -144,11 +144,11 @@ public class ChangeHeadActivity extends BaseActivity {
                     // Before N the crop reads the plain path Uri; from N it needs the provider
                     // Uri.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        startPhotoZoom(headImageUri_new);
+                        startPhotoZoom(headImageProviderUri);
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                        startPhotoZoom(headImageUri_old);
+                        startPhotoZoom(headImageFileUri);
                     } else {
-                        startPhotoZoom(headImageUri_old);
+                        startPhotoZoom(headImageFileUri);
                     }
                 }
 
@@ -161,10 +161,10 @@ public class ChangeHeadActivity extends BaseActivity {
 
                 break;
             case 3:
-                // The crop writes its result to headImageUri_old (see EXTRA_OUTPUT), so that file
+                // The crop writes its result to headImageFileUri (see EXTRA_OUTPUT), so that file
                 // is what gets uploaded.
                 if (imageReturnIntent != null) {
-                    setImage(headImageUri_old);
+                    setImage(headImageFileUri);
                 }
                 break;
             default:
@@ -195,7 +195,7 @@ public class ChangeHeadActivity extends BaseActivity {
         // outputX outputY 是裁剪图片宽高
         intent.putExtra("outputX", width);
         intent.putExtra("outputY", height);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, headImageUri_old);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, headImageFileUri);
         // The cropped image is written to the EXTRA_OUTPUT file instead of coming back as a bitmap
         // inside the result intent.
         intent.putExtra("return-data", false);
