@@ -203,17 +203,17 @@ public class ChangeHeadActivity extends BaseActivity {
     }
 
     public void setImage(Uri uri) {
-        Bitmap adImageBitmap = null;
+        Bitmap headBitmap = null;
         Log.d("图片地址", UriUtil.getRealFilePath(this, uri));
         // impath is the file send() uploads. The decoded bitmap is only used to show the new
         // avatar once the upload succeeds.
         impath = UriUtil.getRealFilePath(this, uri);
-        adImageBitmap = BitmapFactory.decodeFile(UriUtil.getRealFilePath(this, uri),getBitmapOption(1));
-        adImageBitmap = ImageUtil.Bytes2Bimap(ImageUtil.zoom(adImageBitmap, 200));
-        this.adImageBitmap = adImageBitmap;
+        headBitmap = BitmapFactory.decodeFile(UriUtil.getRealFilePath(this, uri),getBitmapOption(1));
+        headBitmap = ImageUtil.Bytes2Bimap(ImageUtil.zoom(headBitmap, 200));
+        this.headBitmap = headBitmap;
         send();
     }
-    private Bitmap adImageBitmap;
+    private Bitmap headBitmap;
 
     private BitmapFactory.Options getBitmapOption(int inSampleSize) {
         System.gc();
@@ -248,7 +248,7 @@ public class ChangeHeadActivity extends BaseActivity {
                             UtilPreferences.putString(mContext, "avatarUrl", uploadHead.avatarUrl);
                             ByteArrayOutputStream bao = new ByteArrayOutputStream();
                             // PNG is lossless, so the quality value of 100 has no effect.
-                            adImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, bao);
+                            headBitmap.compress(Bitmap.CompressFormat.PNG, 100, bao);
                             byte[] datas = bao.toByteArray();
                             // 将图片字节数组转换为bitmap
                             Glide.with(mContext).load(datas).centerCrop().placeholder(R.drawable.base_image_face).error(R.drawable.base_image_face).into(head);
