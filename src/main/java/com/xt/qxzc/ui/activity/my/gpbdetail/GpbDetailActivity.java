@@ -48,7 +48,7 @@ public class GpbDetailActivity extends BaseActivity {
     /**
      * Starts as an empty string and is sent as settleDate exactly as stored.
      */
-    private String currentdata;
+    private String selectedDate;
     Calendar ca = Calendar.getInstance();
     /**
      * The picker opens on today at first, then on the last date picked.
@@ -67,7 +67,7 @@ public class GpbDetailActivity extends BaseActivity {
         super.initView();
         mToolbar.setTitle("GPB明细");
         initToolbarBack(mToolbar);
-        currentdata = "";
+        selectedDate = "";
         selecttime.setText("");
 
         mToolbar.setTvRightText("时间");
@@ -81,8 +81,8 @@ public class GpbDetailActivity extends BaseActivity {
                         mDay = day;
                         // DatePicker months are zero-based, hence month + 1. For example, month 2
                         // and day 5 give "…-3-5", with no zero padding.
-                        currentdata = mYear + "-" + (month + 1) + "-" + day;
-                        selecttime.setText(currentdata);
+                        selectedDate = mYear + "-" + (month + 1) + "-" + day;
+                        selecttime.setText(selectedDate);
                         // Picking a date reloads from the first page with the new settleDate.
                         load();
                     }
@@ -125,7 +125,7 @@ public class GpbDetailActivity extends BaseActivity {
                 .addHeader("token", AccountManager.getToken())
                 .addParams("pageNum", String.valueOf(page))
                 .addParams("pageSize", "30")
-                .addParams("settleDate", currentdata)
+                .addParams("settleDate", selectedDate)
                 .build()
                 .execute(new MyCallback<GpbBean>(mContext) {
 
@@ -175,7 +175,7 @@ public class GpbDetailActivity extends BaseActivity {
                 .addParams("pageNum", String.valueOf(page))
                 .addParams("pageSize", "10")
                 .addParams("pageSize", "30")
-                .addParams("settleDate", currentdata)
+                .addParams("settleDate", selectedDate)
                 .build()
                 .execute(new LoadMoreCallback<GpbBean>(mContext, page, limit, mAdapter) {
 
