@@ -123,11 +123,11 @@ public class MentionmoneyActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results and results for other request codes are ignored.
         if (resultCode == RESULT_OK && requestCode == REQUEST_SEARCH) {
-            String code = data.getStringExtra("code");
+            String stateCode = data.getStringExtra("code");
             // An empty value, null or the literal text "null" leaves the current area code
             // unchanged.
-            if (!"".equals(code) && code != null &&!"null".equals(code)) {
-                reg_state.setText(code);
+            if (!"".equals(stateCode) && stateCode != null &&!"null".equals(stateCode)) {
+                reg_state.setText(stateCode);
             }
         }
     }
