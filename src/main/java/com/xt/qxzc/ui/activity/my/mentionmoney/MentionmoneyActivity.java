@@ -91,7 +91,7 @@ public class MentionmoneyActivity extends BaseActivity {
         initToolbarBack(mToolbar);
         // The checks run in order and stop at the first failure, so only that field's toast is
         // shown.
-        next.setOnClickListener(l -> {
+        next.setOnClickListener(v -> {
             // The address counts as unset while its text still equals the placeholder prompt.
             if (addresstctext.getText().equals("请选择转出地址")) {
                 ToastUtils.show(mContext, "请选择转出地址");
