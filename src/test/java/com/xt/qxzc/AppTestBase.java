@@ -1,8 +1,13 @@
 package com.xt.qxzc;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,6 +38,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -116,7 +123,7 @@ public abstract class AppTestBase {
             waitFor(() -> rv.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == size);
             rv.scrollBy(0, 1 << 20);
             shadowOf(Looper.getMainLooper()).idle();
-            org.junit.Assert.assertEquals(size - 1, ((LinearLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition());
+            assertEquals(size - 1, ((LinearLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition());
         }
     }
 
@@ -177,9 +184,9 @@ public abstract class AppTestBase {
         String body = "{\"memberName\":\"" + phone + "\",\"password\":\"" + password + "\",\"cid\":\"\"}";
         String json = new OkHttpClient().newCall(new Request.Builder().url(server.base() + "login")
                 .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body().string();
-        String token = new com.google.gson.JsonParser().parse(json).getAsJsonObject().get("token").getAsString();
+        String token = JsonParser.parseString(json).getAsJsonObject().get("token").getAsString();
         StandInServer.Member m = server.member(phone);
-        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        Context ctx = RuntimeEnvironment.getApplication();
         UtilPreferences.putString(ctx, "token", token);
         UtilPreferences.putString(ctx, "id", m.id);
         UtilPreferences.putString(ctx, "memberName", m.memberName);
@@ -198,8 +205,8 @@ public abstract class AppTestBase {
     }
 
     /** What the stand-in server answers to a GET of this path (with its query). */
-    protected static com.google.gson.JsonObject get(String path) throws IOException {
-        return new com.google.gson.JsonParser().parse(new OkHttpClient().newCall(new Request.Builder()
+    protected static JsonObject get(String path) throws IOException {
+        return JsonParser.parseString(new OkHttpClient().newCall(new Request.Builder()
                 .url(server.base() + path).build()).execute().body().string()).getAsJsonObject();
     }
 
@@ -210,7 +217,7 @@ public abstract class AppTestBase {
     /** Clicks the view and checks the toast it shows at once. */
     protected static void clickToast(Activity a, int id, String toast) {
         click(a, id);
-        org.junit.Assert.assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     /** For each (view id or 0, text, toast): types the text into the view, clicks the button, checks the toast. */
@@ -224,13 +231,13 @@ public abstract class AppTestBase {
     /** Waits for the logout dialog (AppManager.exceptionExitToLogin), checks its message and presses OK. */
     protected static void confirmLogout(String message) {
         waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && !(d instanceof android.app.ProgressDialog);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && !(d instanceof ProgressDialog);
         });
-        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        org.junit.Assert.assertEquals(message, shadowOf(d).getMessage().toString());
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(d).getMessage().toString());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -69,7 +70,7 @@ public class ConstellationFragmentTest extends AppTestBase {
         tab.gv_dial.findViewHolderForAdapterPosition(4).itemView.performClick();
         ConstellDetailActivity detail = next(main, ConstellDetailActivity.class);
         assertEquals("狮子座", text(detail, R.id.tv_name));
-        assertEquals(R.drawable.oset_shizi, shadowOf(((android.widget.ImageView) detail.findViewById(R.id.iv_constellatory))
+        assertEquals(R.drawable.oset_shizi, shadowOf(((ImageView) detail.findViewById(R.id.iv_constellatory))
                 .getDrawable()).getCreatedFromResId());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.xt.qxzc.AppTestBase;
 import com.xt.qxzc.R;
 import com.xt.qxzc.common.widget.DropDownMenu;
@@ -73,7 +74,7 @@ public class ConstellDetailActivityTest extends AppTestBase {
         for (String[] k : arrays) {
             assertTrue(text(a, Integer.parseInt(k[1])).contains(year.getAsJsonArray(k[0]).get(0).getAsJsonObject().get("content").getAsString()));
         }
-        JsonObject mima = new com.google.gson.JsonParser().parse(year.get("mima").getAsString()).getAsJsonObject();
+        JsonObject mima = JsonParser.parseString(year.get("mima").getAsString()).getAsJsonObject();
         assertTrue(text(a, R.id.year_mm).contains(mima.getAsJsonArray("text").get(0).getAsJsonObject().get("content").getAsString()));
         assertTrue(text(a, R.id.year_mm).endsWith("；" + mima.get("info").getAsString()));
 

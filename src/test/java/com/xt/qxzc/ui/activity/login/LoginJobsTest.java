@@ -27,6 +27,7 @@ import com.xt.qxzc.ui.activity.webview.WebActivity;
 import com.xt.qxzc.ui.bean.city.City;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -175,7 +176,7 @@ public class LoginJobsTest extends AppTestBase {
 
     @Test
     public void registerStepTwoChecksInOrderAndShowsTheServersRefusal() {
-        Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RegisterSecActivity.class)
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), RegisterSecActivity.class)
                 .putExtra("PHONE", "13900000009").putExtra("CODE", "000000").putExtra("stateCode", "86");
         RegisterSecActivity sec = start(RegisterSecActivity.class, in);
         checks(sec, R.id.commit, 0, "", "取个昵称吧！", R.id.nickname, "新人", "请输入密码！", R.id.passwordOne, "abc12", "密码需要6位以上才安全!",
