@@ -206,7 +206,7 @@ public class MyListsTest extends AppTestBase {
             shadowOf(a).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra(names, ask.getStringArrayExtra(names))
                     .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{answer}));
             shadowOf(Looper.getMainLooper()).idle();
-            if (answer != 0) assertEquals("请授予打电话权限将影响打电话功能", ShadowToast.getTextOfLatestToast());
+            if (answer != PackageManager.PERMISSION_GRANTED) assertEquals("请授予打电话权限将影响打电话功能", ShadowToast.getTextOfLatestToast());
         }
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:" + phone, dial.getAction() + " " + dial.getData());
