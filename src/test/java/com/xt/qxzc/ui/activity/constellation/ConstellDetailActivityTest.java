@@ -70,9 +70,10 @@ public class ConstellDetailActivityTest extends AppTestBase {
         texts(pick(3, "本月", "month", R.id.Linmonth, R.id.month_date, "date"), new String[]{"all", "health", "love", "money", "work", "happyMagic"},
                 new int[]{R.id.month_all, R.id.month_health, R.id.month_love, R.id.month_money, R.id.month_work, R.id.month_magic});
         JsonObject year = pick(4, "本年", "year", R.id.Linyear, R.id.year_date, "date");
-        String[][] arrays = {{"love", "" + R.id.year_love}, {"finance", "" + R.id.year_money}, {"career", "" + R.id.year_work}};
-        for (String[] k : arrays) {
-            assertTrue(text(a, Integer.parseInt(k[1])).contains(year.getAsJsonArray(k[0]).get(0).getAsJsonObject().get("content").getAsString()));
+        String[] keys = {"love", "finance", "career"};
+        int[] ids = {R.id.year_love, R.id.year_money, R.id.year_work};
+        for (int i = 0; i < keys.length; i++) {
+            assertTrue(text(a, ids[i]).contains(year.getAsJsonArray(keys[i]).get(0).getAsJsonObject().get("content").getAsString()));
         }
         JsonObject mima = JsonParser.parseString(year.get("mima").getAsString()).getAsJsonObject();
         assertTrue(text(a, R.id.year_mm).contains(mima.getAsJsonArray("text").get(0).getAsJsonObject().get("content").getAsString()));
