@@ -1,6 +1,7 @@
 package com.xt.qxzc.ui.activity.contract;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,7 +121,7 @@ public class ContractJobsTest extends AppTestBase {
             waitForToast(c[3]);
         }
         assertEquals(0, server.member(PHONE).usableGpb.compareTo(new BigDecimal(10000)));
-        assertTrue(!buy.isFinishing());
+        assertFalse(buy.isFinishing());
     }
 
     @Test
