@@ -93,7 +93,7 @@ public class StandInServer {
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
-    private Data d;
+    private Data data;
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Member> tokens = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -114,15 +114,15 @@ public class StandInServer {
         views.clear();
         recs.clear();
         day = LocalDate.now();
-        d = gson.fromJson(new String(Files.readAllBytes(Paths.get(System.getProperty("stubserver.data",
+        data = gson.fromJson(new String(Files.readAllBytes(Paths.get(System.getProperty("stubserver.data",
                 "stubs/server/stubserver/data.json"))), UTF_8), Data.class);
-        for (Member m : d.members) if (m.updateTime == null) m.updateTime = m.createTime;
-        for (MemContract c : d.memContracts) {
+        for (Member m : data.members) if (m.updateTime == null) m.updateTime = m.createTime;
+        for (MemContract c : data.memContracts) {
             if (c.createTime == null) c.createTime = now();
             if (c.status == 1 && c.start == null) begin(c);
         }
-        for (Map<String, String> b : d.banners) image(b.get("picUrl"));
-        for (Map<String, String> k : d.kefu) image(k.get("headimg"));
+        for (Map<String, String> b : data.banners) image(b.get("picUrl"));
+        for (Map<String, String> k : data.kefu) image(k.get("headimg"));
     }
 
     public static StandInServer start() { return start(0); }
@@ -155,21 +155,21 @@ public class StandInServer {
     /** Settles the server's current day, answers it as "yyyy-M-d", and moves on to the next day. */
     public synchronized String settle() {
         String date = day.format(SETTLE);
-        for (MemContract c : d.memContracts) if (c.status == 0) begin(c);
-        for (MemContract c : d.memContracts) {
+        for (MemContract c : data.memContracts) if (c.status == 0) begin(c);
+        for (MemContract c : data.memContracts) {
             if (c.status != 1) continue;
             Contract k = contract(c.contractId);
             Member m = byId(c.memberId);
-            BigDecimal p = mul(c.buyGpb, k.profit), x = mul(p, d.rates.get("xz"));
+            BigDecimal p = mul(c.buyGpb, k.profit), x = mul(p, data.rates.get("xz"));
             c.statProfit = c.statProfit.add(p);
             m.xz = m.xz.add(x);
             move(m, p, k.name + "收益");
-            Rec r = rec("day", m, p, "contractName", k.name, "settleDate", date, "profitGpb", s(p), "profitXz", s(x),
-                    "buyGpb", s(c.buyGpb), "memberContractId", c.id);
+            Rec r = rec("day", m, p, "contractName", k.name, "settleDate", date, "profitGpb", plain(p), "profitXz", plain(x),
+                    "buyGpb", plain(c.buyGpb), "memberContractId", c.id);
             r.xz = x;
             Member parent = byId(m.parentId), higher = parent == null ? null : byId(parent.parentId);
-            if (parent != null) team(parent, "1", mul(p, d.rates.get("parent")), m, k.name, date);
-            if (higher != null) team(higher, "2", mul(p, d.rates.get("higher")), m, k.name, date);
+            if (parent != null) team(parent, "1", mul(p, data.rates.get("parent")), m, k.name, date);
+            if (higher != null) team(higher, "2", mul(p, data.rates.get("higher")), m, k.name, date);
             if (++c.paid >= k.days) {
                 c.status = 2;
                 m.frozenGpb = m.frozenGpb.subtract(c.buyGpb);
@@ -182,7 +182,7 @@ public class StandInServer {
 
     private void team(Member to, String level, BigDecimal g, Member from, String name, String date) {
         move(to, g, "团队奖励");
-        rec("team", to, g, "contractName", name, "settleDate", date, "profitGpb", s(g), "lowerLevel", level,
+        rec("team", to, g, "contractName", name, "settleDate", date, "profitGpb", plain(g), "lowerLevel", level,
                 "fromMemberName", from.memberName, "memberNo", from.memberNo);
     }
 
@@ -234,7 +234,7 @@ public class StandInServer {
         }
         if (p.startsWith("kefu/token/")) {
             String id = p.substring(11);
-            if (d.kefu.stream().noneMatch(k -> k.get("id").equals(id))) throw refuse("客服不存在");
+            if (data.kefu.stream().noneMatch(k -> k.get("id").equals(id))) throw refuse("客服不存在");
             return ok("data", "?kefu=" + id + "&visitor=" + UUID.randomUUID());
         }
         switch (p) {
@@ -252,9 +252,9 @@ public class StandInServer {
                 checkCode(phone, q);
                 Member inviter = arg(q, "inviteCode").isEmpty() ? null : find(x -> x.inviteCode.equals(q.get("inviteCode")));
                 Member m = new Member();
-                m.id = String.valueOf(d.members.size() + 1);
-                m.memberNo = String.valueOf(100000 + d.members.size() + 1);
-                m.inviteCode = String.format("QX%04d", d.members.size() + 1);
+                m.id = String.valueOf(data.members.size() + 1);
+                m.memberNo = String.valueOf(100000 + data.members.size() + 1);
+                m.inviteCode = String.format("QX%04d", data.members.size() + 1);
                 m.memberName = phone;
                 m.nickName = arg(q, "nickName");
                 m.password = arg(q, "password");
@@ -264,7 +264,7 @@ public class StandInServer {
                 m.avatarUrl = "";
                 m.createTime = m.updateTime = now();
                 m.usableGpb = m.frozenGpb = m.xz = BigDecimal.ZERO;
-                d.members.add(m);
+                data.members.add(m);
                 return ok("msg", "注册成功");
             }
             case "login": {
@@ -284,19 +284,19 @@ public class StandInServer {
                 return ok("msg", "修改成功");
             }
             case "article/getBanners":
-                return ok("rows", d.banners.stream().map(b -> {
+                return ok("rows", data.banners.stream().map(b -> {
                     Map<String, String> r = new LinkedHashMap<>(b);
                     r.put("picUrl", abs(b.get("picUrl")));
                     r.put("hrefUrl", b.get("hrefUrl").isEmpty() ? "" : abs(b.get("hrefUrl")));
                     return r;
-                }).collect(Collectors.toList()), "count", d.banners.size());
+                }).collect(Collectors.toList()), "count", data.banners.size());
             case "article/getGongGao":
-                return page(d.announcements.stream().sorted(Comparator.comparing((Map<String, String> a) -> a.get("createTime")).reversed())
+                return page(data.announcements.stream().sorted(Comparator.comparing((Map<String, String> a) -> a.get("createTime")).reversed())
                         .collect(Collectors.toList()), q);
             case "article/getContent":
                 return ok("data", page(arg(q, "type"), arg(q, "key")));
             case "contract/getList":
-                return ok("data", d.contracts.stream().map(c -> map("id", c.id, "name", c.name, "days", "" + c.days,
+                return ok("data", data.contracts.stream().map(c -> map("id", c.id, "name", c.name, "days", "" + c.days,
                         "profit", c.profit, "gpbNum", c.gpbNum, "createTime", c.createTime)).collect(Collectors.toList()));
             case "constellation/getAll":
                 return horoscope(arg(q, "consName"), arg(q, "type"));
@@ -311,14 +311,14 @@ public class StandInServer {
         switch (p) {
             case "member/getInfo":
                 return ok("data", map("id", m.id, "memberNo", m.memberNo, "memberName", m.memberName, "type", "0",
-                        "nickName", m.nickName, "gpb", s(m.usableGpb.add(m.frozenGpb)), "usableGpb", s(m.usableGpb),
-                        "frozenGpb", s(m.frozenGpb), "inviteCode", m.inviteCode, "moneyUrl", "", "parentId", m.parentId,
+                        "nickName", m.nickName, "gpb", plain(m.usableGpb.add(m.frozenGpb)), "usableGpb", plain(m.usableGpb),
+                        "frozenGpb", plain(m.frozenGpb), "inviteCode", m.inviteCode, "moneyUrl", "", "parentId", m.parentId,
                         "higherId", byId(m.parentId) == null ? "" : byId(m.parentId).parentId, "status", "0",
                         "createTime", m.createTime, "updateTime", m.updateTime, "remark", "", "avatarUrl", abs(m.avatarUrl),
-                        "stateCode", m.stateCode, "xz", s(m.xz), "code", "", "contractNum", "" + contractNum(m)));
+                        "stateCode", m.stateCode, "xz", plain(m.xz), "code", "", "contractNum", "" + contractNum(m)));
             case "member/getHomeNum":
-                return ok("data", map("gpb", s(m.usableGpb.add(m.frozenGpb)), "hyGpb", s(sum(m, "day", "")),
-                        "teamGpb", s(sum(m, "team", "")), "xz", s(m.xz), "contractNum", "" + contractNum(m)));
+                return ok("data", map("gpb", plain(m.usableGpb.add(m.frozenGpb)), "hyGpb", plain(sum(m, "day", "")),
+                        "teamGpb", plain(sum(m, "team", "")), "xz", plain(m.xz), "contractNum", "" + contractNum(m)));
             case "member/editNickName":
                 if (arg(q, "nickName").isEmpty()) throw refuse("请输入昵称");
                 m.nickName = q.get("nickName");
@@ -351,19 +351,19 @@ public class StandInServer {
                 if (g.compareTo(new BigDecimal(k.gpbNum)) < 0) throw refuse("最低投资" + k.gpbNum + "gpb");
                 if (g.compareTo(m.usableGpb) > 0) throw refuse("可用GPB不足");
                 MemContract c = new MemContract();
-                c.id = String.valueOf(d.memContracts.size() + 1);
+                c.id = String.valueOf(data.memContracts.size() + 1);
                 c.memberId = m.id;
                 c.contractId = k.id;
                 c.buyGpb = g;
                 c.statProfit = BigDecimal.ZERO;
                 c.createTime = now();
-                d.memContracts.add(c);
+                data.memContracts.add(c);
                 move(m, g.negate(), "购买" + k.name);
                 m.frozenGpb = m.frozenGpb.add(g);
                 return ok("msg", "投资成功");
             }
             case "member/cancelMemContract": {
-                MemContract c = d.memContracts.stream().filter(x -> x.id.equals(q.get("id")) && x.memberId.equals(m.id)).findFirst().orElse(null);
+                MemContract c = data.memContracts.stream().filter(x -> x.id.equals(q.get("id")) && x.memberId.equals(m.id)).findFirst().orElse(null);
                 if (c == null) throw refuse("合约不存在");
                 checkPay(m, q);
                 if (c.status != 0) throw refuse("只能撤销排单中的合约");
@@ -374,11 +374,11 @@ public class StandInServer {
             }
             case "member/getMemContractPage": {
                 List<Map<String, Object>> rows = new ArrayList<>();
-                for (int i = d.memContracts.size() - 1; i >= 0; i--) {
-                    MemContract c = d.memContracts.get(i);
+                for (int i = data.memContracts.size() - 1; i >= 0; i--) {
+                    MemContract c = data.memContracts.get(i);
                     if (!c.memberId.equals(m.id) || !String.valueOf(c.status).equals(arg(q, "status"))) continue;
                     Contract k = contract(c.contractId);
-                    rows.add(map("id", c.id, "name", k.name, "profit", k.profit, "buyGpb", s(c.buyGpb), "statProfit", s(c.statProfit),
+                    rows.add(map("id", c.id, "name", k.name, "profit", k.profit, "buyGpb", plain(c.buyGpb), "statProfit", plain(c.statProfit),
                             "profitStartDay", c.start == null ? "" : c.start, "profitEndDay", c.end == null ? "" : c.end,
                             "status", "" + c.status, "createTime", c.createTime));
                 }
@@ -389,19 +389,19 @@ public class StandInServer {
                 boolean byTime = ta.equals("1") || ta.equals("2");
                 Comparator<Member> cmp = byTime ? Comparator.comparing(x -> x.createTime) : Comparator.comparing(this::contractNum);
                 if (!(byTime ? ta : tn).equals("2")) cmp = cmp.reversed();
-                List<Map<String, Object>> rows = d.members.stream().filter(x -> x.parentId.equals(m.id)).sorted(cmp)
+                List<Map<String, Object>> rows = data.members.stream().filter(x -> x.parentId.equals(m.id)).sorted(cmp)
                         .map(x -> map("avatarUrl", abs(x.avatarUrl), "memberName", x.memberName, "memberNo", x.memberNo,
                                 "contractNum", "" + contractNum(x), "createTime", x.createTime)).collect(Collectors.toList());
                 return page(rows, q);
             }
             case "member/getKefuList":
-                return ok("data", d.kefu.stream().map(k -> map("headimg", abs(k.get("headimg")), "name", k.get("name"),
+                return ok("data", data.kefu.stream().map(k -> map("headimg", abs(k.get("headimg")), "name", k.get("name"),
                         "url", base() + "kefu/token/" + k.get("id"))).collect(Collectors.toList()));
             case "member/getVideoNum": {
                 int[] n = views(m);
                 Map<String, Object> r = new LinkedHashMap<>();
                 for (int i = 0; i < 3; i++) {
-                    Video v = d.video.get(i);
+                    Video v = data.video.get(i);
                     r.put(VIDEO[i] + "FinishNum", "" + n[i]);
                     r.put(VIDEO[i] + "AllNum", "" + v.all);
                     r.put(VIDEO[i] + "Flg", v.flg);
@@ -412,7 +412,7 @@ public class StandInServer {
             case "member/addVideoNum": {
                 int i = "012".indexOf(arg(q, "type"));
                 if (i < 0 || arg(q, "type").length() != 1) throw refuse("任务类型错误");
-                Video v = d.video.get(i);
+                Video v = data.video.get(i);
                 int[] n = views(m);
                 if (!"1".equals(v.flg)) throw refuse("任务未开放");
                 if (n[i] >= v.all) throw refuse("次数已达上限，请明日再来");
@@ -437,8 +437,8 @@ public class StandInServer {
                 String kind = p.substring(10).toLowerCase(), date = arg(q, "settleDate");
                 List<Rec> list = recs(m, kind, date);
                 Map<String, Object> r = page(list.stream().map(x -> x.row).collect(Collectors.toList()), q);
-                r.put("totalGpb", s(sum(m, kind, date)));
-                r.put("totalXz", s(list.stream().map(x -> x.xz).reduce(BigDecimal.ZERO, BigDecimal::add)));
+                r.put("totalGpb", plain(sum(m, kind, date)));
+                r.put("totalXz", plain(list.stream().map(x -> x.xz).reduce(BigDecimal.ZERO, BigDecimal::add)));
                 return r;
             }
         }
@@ -493,8 +493,8 @@ public class StandInServer {
     }
 
     private Map<String, String> page(String type, String key) {
-        Map<String, String> pg = "ptgg".equals(type) ? d.announcements.stream().filter(a -> a.get("id").equals(key)).findFirst().orElse(null)
-                : d.pages.get(key);
+        Map<String, String> pg = "ptgg".equals(type) ? data.announcements.stream().filter(a -> a.get("id").equals(key)).findFirst().orElse(null)
+                : data.pages.get(key);
         if (pg == null) throw refuse("内容不存在");
         return Map.of("title", pg.get("title"), "content", pg.get("content"));
     }
@@ -521,7 +521,7 @@ public class StandInServer {
     /** Changes the member's usable GPB and records it for profit/getGpb. */
     private void move(Member m, BigDecimal g, String remark) {
         m.usableGpb = m.usableGpb.add(g);
-        rec("gpb", m, g, "gpb", s(g), "remark", remark);
+        rec("gpb", m, g, "gpb", plain(g), "remark", remark);
     }
 
     private Rec rec(String kind, Member m, BigDecimal g, Object... kv) {
@@ -550,7 +550,7 @@ public class StandInServer {
     }
 
     private int contractNum(Member m) {
-        return (int) d.memContracts.stream().filter(c -> c.memberId.equals(m.id) && c.status < 2).count();
+        return (int) data.memContracts.stream().filter(c -> c.memberId.equals(m.id) && c.status < 2).count();
     }
 
     private Map<String, Object> page(List<?> all, Map<String, String> q) {
@@ -569,11 +569,11 @@ public class StandInServer {
 
     private static String arg(Map<String, String> q, String k) { return q.getOrDefault(k, ""); }
 
-    private Member find(Predicate<Member> p) { return d.members.stream().filter(p).findFirst().orElse(null); }
+    private Member find(Predicate<Member> p) { return data.members.stream().filter(p).findFirst().orElse(null); }
 
     private Member byId(String id) { return find(m -> m.id.equals(id)); }
 
-    private Contract contract(String id) { return d.contracts.stream().filter(c -> c.id.equals(id)).findFirst().orElse(null); }
+    private Contract contract(String id) { return data.contracts.stream().filter(c -> c.id.equals(id)).findFirst().orElse(null); }
 
     private String now() { return LocalDateTime.of(day, LocalTime.now().withNano(0)).format(TIME); }
 
@@ -590,7 +590,7 @@ public class StandInServer {
 
     private static BigDecimal mul(BigDecimal a, String b) { return a.multiply(new BigDecimal(b)).setScale(4, RoundingMode.DOWN); }
 
-    private static String s(BigDecimal v) { return v.stripTrailingZeros().toPlainString(); }
+    private static String plain(BigDecimal v) { return v.stripTrailingZeros().toPlainString(); }
 
     private static Refuse refuse(String msg) { return new Refuse(500, msg); }
 
