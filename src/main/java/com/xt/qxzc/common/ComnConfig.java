@@ -14,7 +14,7 @@ public class ComnConfig {
     /**
      * Invite link base: the invite code is appended to it.
      */
-    public static final String intitewww = www + "download/register.html?inviter_code=";
+    public static final String invitewww = www + "download/register.html?inviter_code=";
 
     /**
      * Base of the horoscope host, ending with "/" (property "qxzc.constellation"); by default the

@@ -26,7 +26,7 @@ public class ImageUtil {
     /**
      * Decodes image bytes; null if they are no image.
      */
-    public static Bitmap Bytes2Bimap(byte[] b) {
+    public static Bitmap Bytes2Bitmap(byte[] b) {
         return BitmapFactory.decodeByteArray(b, 0, b.length);
     }
 }

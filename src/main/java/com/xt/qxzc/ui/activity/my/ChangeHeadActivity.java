@@ -209,7 +209,7 @@ public class ChangeHeadActivity extends BaseActivity {
         // avatar once the upload succeeds.
         impath = UriUtil.getRealFilePath(this, uri);
         headBitmap = BitmapFactory.decodeFile(UriUtil.getRealFilePath(this, uri),getBitmapOption(1));
-        headBitmap = ImageUtil.Bytes2Bimap(ImageUtil.zoom(headBitmap, 200));
+        headBitmap = ImageUtil.Bytes2Bitmap(ImageUtil.zoom(headBitmap, 200));
         this.headBitmap = headBitmap;
         send();
     }

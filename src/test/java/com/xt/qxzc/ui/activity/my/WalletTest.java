@@ -60,7 +60,7 @@ public class WalletTest extends AppTestBase {
         signIn(PHONE, PASSWORD);
         InviteActivity invite = start(InviteActivity.class);
         assertEquals("我的ID：100001 我的邀请码：QX0001", text(invite, R.id.tv_userlid) + " " + text(invite, R.id.tv_yqm));
-        assertEquals(ComnConfig.intitewww + "QX0001", qr(invite));
+        assertEquals(ComnConfig.invitewww + "QX0001", qr(invite));
         TopupActivity topup = start(TopupActivity.class);
         assertEquals("我的钱包地址：100001", text(topup, R.id.qb_address));
         assertEquals("https://api.app.example/download/register.html?inviter_code=QX0001", qr(topup));

@@ -47,9 +47,9 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         tv_userlid.setText("我的ID："+ AccountManager.getMemberNo());
         tv_yqm.setText("我的邀请码："+ AccountManager.getInviteCode());
 
-        // The QR content is ComnConfig.intitewww followed by the same invite code shown in tv_yqm,
+        // The QR content is ComnConfig.invitewww followed by the same invite code shown in tv_yqm,
         // drawn at 300 by 300.
-        tv_qc.setImageBitmap(Code2Util.createQRcode(ComnConfig.intitewww+AccountManager.getInviteCode(),300,300));
+        tv_qc.setImageBitmap(Code2Util.createQRcode(ComnConfig.invitewww+AccountManager.getInviteCode(),300,300));
 
     }
 
