@@ -40,7 +40,7 @@ public class MRActivity extends BaseActivity {
     @BindView(R.id.gpbsza)
     TextView gpbsza;
 
-    private RecyclerView MrvListV;
+    private RecyclerView mRecyclerView;
     private String currentdata;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private boolean isFirst = true;
@@ -98,7 +98,7 @@ public class MRActivity extends BaseActivity {
                 }, mYear, mMonth, mDay).show();
             }
         });
-        MrvListV = findViewById(R.id.rv_listview);
+        mRecyclerView = findViewById(R.id.rv_listview);
         mSwipeRefreshLayout = findViewById(R.id.refreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.blue, R.color.indiaRed, R.color.blue, R.color.indiaRed);
         //刷新
@@ -225,15 +225,15 @@ public class MRActivity extends BaseActivity {
                 loadMore();
 
             }
-        }, MrvListV);
+        }, mRecyclerView);
 
         // This view is shown while the adapter has no rows.
         View emptyView = LayoutInflater.from(mContext)
                 .inflate(R.layout.empty_view, null);
         mAdapter.setEmptyView(emptyView);
-        MrvListV.setAdapter(mAdapter);
-        MrvListV.setLayoutManager(new LinearLayoutManager(mContext));
-        MrvListV.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
     }
 

@@ -37,7 +37,7 @@ public class AnnouncementActivity extends BaseActivity {
     private int page = 1;
     private int limit = 10;
     private SwipeRefreshLayout mSwipeRefreshLayout;
-    private RecyclerView MrvListV;
+    private RecyclerView mRecyclerView;
 
     @Override
     protected int getLayoutId() {
@@ -49,7 +49,7 @@ public class AnnouncementActivity extends BaseActivity {
         super.initView();
         mToolbar.setTitle("平台公告");
         initToolbarBack(mToolbar);
-        MrvListV = (RecyclerView) findViewById(R.id.rv_listview);
+        mRecyclerView = (RecyclerView) findViewById(R.id.rv_listview);
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.blue, R.color.indiaRed, R.color.blue, R.color.indiaRed);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -163,13 +163,13 @@ public class AnnouncementActivity extends BaseActivity {
             public void onLoadMoreRequested() {
                 AnnouncementActivity.this.loadMore();
             }
-        }, MrvListV);
+        }, mRecyclerView);
         // Shown whenever the list is empty, including after a failed first load.
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_view, null);
         mAdapter.setEmptyView(emptyView); //设置空布局
-        MrvListV.setAdapter(mAdapter);
-        MrvListV.setLayoutManager(new LinearLayoutManager(mContext));
-        MrvListV.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
     }
 }

@@ -49,7 +49,7 @@ public class MyteamActivity extends BaseActivity implements View.OnClickListener
      */
     private int team_addTime = 3;
     private int team_num = 1;
-    private RecyclerView MrvListV;
+    private RecyclerView mRecyclerView;
     private BaseQuickAdapter<TeamBean.child, BaseViewHolder> mAdapter;
     private boolean isFirst = true;
     List<TeamBean.child> mList = new ArrayList<>();
@@ -90,7 +90,7 @@ public class MyteamActivity extends BaseActivity implements View.OnClickListener
         // refreshes them.
         tm_hyNum.setText("合约总数："+AccountManager.getContractNum());
         tm_addtime.setText("注册时间："+AccountManager.getCreateTime());
-        MrvListV = findViewById(R.id.rv_listview);
+        mRecyclerView = findViewById(R.id.rv_listview);
         tvTimeCli = findViewById(R.id.tv_time_cli);
         tv_team_num_cli = findViewById(R.id.tv_team_num_cli);
 
@@ -212,7 +212,7 @@ public class MyteamActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Called once, from the first load() reply. Load-more is attached to MrvListV here, so
+     * Called once, from the first load() reply. Load-more is attached to mRecyclerView here, so
      * loadMore() cannot fire before this runs.
      */
     private void initRecy() {
@@ -237,13 +237,13 @@ public class MyteamActivity extends BaseActivity implements View.OnClickListener
             public void onLoadMoreRequested() {
                 loadMore();
             }
-        }, MrvListV);
+        }, mRecyclerView);
         // Shown whenever the data list is empty, including after a non-200 reply.
         View view = LayoutInflater.from(mContext).inflate(R.layout.empty_view, null);
         mAdapter.setEmptyView(view);
-        MrvListV.setAdapter(mAdapter);
-        MrvListV.setLayoutManager(new LinearLayoutManager(mContext));
-        MrvListV.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     /**

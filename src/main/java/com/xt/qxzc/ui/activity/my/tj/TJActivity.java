@@ -45,7 +45,7 @@ public class TJActivity extends BaseActivity {
      */
     private int page = 1;
     private int limit = 30;
-    private RecyclerView MrvListV;
+    private RecyclerView mRecyclerView;
     private BaseQuickAdapter<EveryBean.child, BaseViewHolder> mAdapter;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.selecttime)
@@ -104,7 +104,7 @@ public class TJActivity extends BaseActivity {
             }
         });
 
-        MrvListV = findViewById(R.id.rv_listview);
+        mRecyclerView = findViewById(R.id.rv_listview);
 
         mSwipeRefreshLayout = findViewById(R.id.refreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.blue, R.color.indiaRed,
@@ -211,7 +211,7 @@ public class TJActivity extends BaseActivity {
     }
 
     /**
-     * Called once, from the first load() reply. Load-more is attached to MrvListV here.
+     * Called once, from the first load() reply. Load-more is attached to mRecyclerView here.
      */
     private void initRecy() {
         mAdapter = new BaseQuickAdapter<EveryBean.child, BaseViewHolder>(R.layout.tj_item_layout, mList) {
@@ -228,13 +228,13 @@ public class TJActivity extends BaseActivity {
             public void onLoadMoreRequested() {
                 loadMore();
             }
-        }, MrvListV);
+        }, mRecyclerView);
         // Shown whenever the data list is empty, such as after a non-200 reply.
         View view = LayoutInflater.from(mContext).inflate(R.layout.empty_view, null);
         mAdapter.setEmptyView(view);
-        MrvListV.setAdapter(mAdapter);
-        MrvListV.setLayoutManager(new LinearLayoutManager(mContext));
-        MrvListV.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
 }

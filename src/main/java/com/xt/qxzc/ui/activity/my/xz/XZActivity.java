@@ -36,7 +36,7 @@ public class XZActivity extends BaseActivity {
     TextView selecttime;
     TextView xztotal;
 
-    private RecyclerView MrvListV;
+    private RecyclerView mRecyclerView;
     private String currentdata;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     List<EveryBean.child> mList = new ArrayList<>();
@@ -92,7 +92,7 @@ public class XZActivity extends BaseActivity {
                 }, mYear, mMonth, mDay).show();
             }
         });
-        MrvListV = findViewById(R.id.rv_listview);
+        mRecyclerView = findViewById(R.id.rv_listview);
         mSwipeRefreshLayout = findViewById(R.id.refreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.blue, R.color.indiaRed, R.color.blue, R.color.indiaRed);
         //刷新
@@ -189,11 +189,11 @@ public class XZActivity extends BaseActivity {
             public void onLoadMoreRequested() {
                 loadMore();
             }
-        }, MrvListV);
+        }, mRecyclerView);
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_view, null);
         mAdapter.setEmptyView(emptyView);
-        MrvListV.setAdapter(mAdapter);
-        MrvListV.setLayoutManager(new LinearLayoutManager(mContext));
-        MrvListV.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 }
