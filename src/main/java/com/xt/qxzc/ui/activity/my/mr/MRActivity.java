@@ -41,7 +41,7 @@ public class MRActivity extends BaseActivity {
     TextView gpbsza;
 
     private RecyclerView mRecyclerView;
-    private String currentdata;
+    private String selectedDate;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private boolean isFirst = true;
     List<EveryBean.child> mList = new ArrayList<>();
@@ -77,8 +77,8 @@ public class MRActivity extends BaseActivity {
         mToolbar.setTitle("每日明细");
         initToolbarBack(mToolbar);
         // An empty settleDate is sent until the user picks a date.
-        currentdata="";
-        selecttime.setText(currentdata);
+        selectedDate="";
+        selecttime.setText(selectedDate);
         mToolbar.setTvRightText("时间");
         mToolbar.getTvRight().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,8 +90,8 @@ public class MRActivity extends BaseActivity {
                         mDay = day;
                         // The picker month is zero-based, so it is shifted by one and nothing is
                         // zero-padded. For example, month index 2 and day 5 give "<year>-3-5".
-                        currentdata = (mYear + "-" + (mMonth + 1) + "-" + mDay);
-                        selecttime.setText(currentdata);
+                        selectedDate = (mYear + "-" + (mMonth + 1) + "-" + mDay);
+                        selecttime.setText(selectedDate);
                         // Picking a date reloads the list from the first page.
                         load();
                     }
@@ -132,7 +132,7 @@ public class MRActivity extends BaseActivity {
                 .addHeader("token", AccountManager.getToken())
                 .addParams("pageNum", String.valueOf(page))
                 .addParams("pageSize", "30")
-                .addParams("settleDate", currentdata)
+                .addParams("settleDate", selectedDate)
                 .build()
                 .execute(new MyCallback<EveryBean>(mContext) {
                     @Override
@@ -188,7 +188,7 @@ public class MRActivity extends BaseActivity {
                 .addParams("pageNum", String.valueOf(page))
                 .addParams("pageSize", "10")
                 .addParams("pageSize", "30")
-                .addParams("settleDate", currentdata)
+                .addParams("settleDate", selectedDate)
                 .build()
                 .execute(new LoadMoreCallback<EveryBean>(mContext, page, limit, mAdapter) {
                     @Override

@@ -54,7 +54,7 @@ public class TJActivity extends BaseActivity {
      * Empty until a date is picked. It is sent as settleDate on every request, including load-more
      * pages.
      */
-    private String currentdata;
+    private String selectedDate;
     @BindView(R.id.gpbsza)
     TextView gpbsza;
 
@@ -77,7 +77,7 @@ public class TJActivity extends BaseActivity {
         super.initView();
         mToolbar.setTitle("团奖明细");
         initToolbarBack(mToolbar);
-        currentdata ="";
+        selectedDate ="";
         selecttime.setText("");
         mToolbar.setTvRightText("时间");
         mToolbar.getTvRight().setOnClickListener(new View.OnClickListener() {
@@ -91,8 +91,8 @@ public class TJActivity extends BaseActivity {
                         mDay = dayOfMonth;
                         // DatePicker months are zero-based, so index 2 becomes 3. Parts are not
                         // zero-padded, so day 5 stays "5".
-                        currentdata = mYear + "-" + (mMonth+1)+ "-" + mDay ;
-                        selecttime.setText(currentdata);
+                        selectedDate = mYear + "-" + (mMonth+1)+ "-" + mDay ;
+                        selecttime.setText(selectedDate);
                         // A new date restarts from page 1 and replaces the whole list.
                         load();
                     }
@@ -138,7 +138,7 @@ public class TJActivity extends BaseActivity {
                 .addHeader("token", AccountManager.getToken())
                 .addParams("pageNum", String.valueOf(page))
                 .addParams("pageSize", "30")
-                .addParams("settleDate",currentdata)
+                .addParams("settleDate",selectedDate)
                 .build()
                 .execute(new MyCallback<EveryBean>(mContext) {
                     @Override
@@ -192,7 +192,7 @@ public class TJActivity extends BaseActivity {
                 .addParams("pageNum", String.valueOf(page))
                 .addParams("pageSize", "10")
                 .addParams("pageSize", "30")
-                .addParams("settleDate",currentdata)
+                .addParams("settleDate",selectedDate)
                 .build()
                 .execute(new LoadMoreCallback<EveryBean>(mContext, page, limit, mAdapter) {
                     @Override

@@ -37,7 +37,7 @@ public class XZActivity extends BaseActivity {
     TextView xztotal;
 
     private RecyclerView mRecyclerView;
-    private String currentdata;
+    private String selectedDate;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     List<EveryBean.child> mList = new ArrayList<>();
     private BaseQuickAdapter<EveryBean.child, BaseViewHolder> mAdapter;
@@ -73,8 +73,8 @@ public class XZActivity extends BaseActivity {
         selecttime = findViewById(R.id.selecttime);
         xztotal = findViewById(R.id.xztotal);
         // An empty settleDate is sent until the user picks a date.
-        currentdata = "";
-        selecttime.setText(currentdata);
+        selectedDate = "";
+        selecttime.setText(selectedDate);
         mToolbar.setTvRightText("时间");
         mToolbar.getTvRight().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,8 +85,8 @@ public class XZActivity extends BaseActivity {
                         mMonth = month;
                         mDay = day;
                         // Not zero-padded, month shifted by one: "<year>-3-5".
-                        currentdata = (mYear + "-" + (mMonth + 1) + "-" + mDay);
-                        selecttime.setText(currentdata);
+                        selectedDate = (mYear + "-" + (mMonth + 1) + "-" + mDay);
+                        selecttime.setText(selectedDate);
                         load();
                     }
                 }, mYear, mMonth, mDay).show();
@@ -117,7 +117,7 @@ public class XZActivity extends BaseActivity {
                 .addHeader("token", AccountManager.getToken())
                 .addParams("pageNum", String.valueOf(page))
                 .addParams("pageSize", String.valueOf(limit))
-                .addParams("settleDate", currentdata)
+                .addParams("settleDate", selectedDate)
                 .build()
                 .execute(new MyCallback<EveryBean>(mContext) {
                     @Override
@@ -158,7 +158,7 @@ public class XZActivity extends BaseActivity {
                 .addHeader("token", AccountManager.getToken())
                 .addParams("pageNum", String.valueOf(page))
                 .addParams("pageSize", String.valueOf(limit))
-                .addParams("settleDate", currentdata)
+                .addParams("settleDate", selectedDate)
                 .build()
                 .execute(new LoadMoreCallback<EveryBean>(mContext, page, limit, mAdapter) {
                     @Override
