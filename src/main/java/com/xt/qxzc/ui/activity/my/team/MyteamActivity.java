@@ -1,7 +1,6 @@
 package com.xt.qxzc.ui.activity.my.team;
 
 import android.Manifest;
-import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -221,7 +220,7 @@ public class MyteamActivity extends BaseActivity implements View.OnClickListener
             protected void convert(BaseViewHolder helper, final TeamBean.child item) {
                 CircleImageView imageView = helper.getView(R.id.tv_tx);
                 // Passing the activity ties the image request to this screen's lifecycle.
-                Glide.with((Activity) mActivity).load(item.avatarUrl).into(imageView);
+                Glide.with(mActivity).load(item.avatarUrl).into(imageView);
                 helper.setText(R.id.tv_mobile, item.memberName)
                         .setText(R.id.tv_userid, "会员id："+item.memberNo)
                         .setText(R.id.tv_teamnum, "合约数："+item.contractNum)

@@ -57,19 +57,19 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
         initToolbarBack(mToolbar);
         findViewById(R.id.commit).setOnClickListener(this);
         findViewById(R.id.tvSendMessage).setOnClickListener(this);
-        tran_user = (EditText) findViewById(R.id.tran_user);
-        tran_mon = (EditText) findViewById(R.id.tran_mon);
+        tran_user = findViewById(R.id.tran_user);
+        tran_mon = findViewById(R.id.tran_mon);
         // A scanned code arrives as "result". For example, "userhyid=8812" becomes "8812" in the
         // recipient field. Every occurrence of the prefix is removed, not just a leading one.
         String result = getIntent().getStringExtra("result");
         if (result != null && !"".equals(result)) {
             tran_user.setText(result.replaceAll("userhyid=", ""));
         }
-        reg_state_select = (LinearLayout) findViewById(R.id.reg_state_select);
-        reg_state = (TextView) findViewById(R.id.reg_state);
-        phone = (EditText) findViewById(R.id.phone);
-        code = (EditText) findViewById(R.id.code);
-        tvSendMessage = (TextView) findViewById(R.id.tvSendMessage);
+        reg_state_select = findViewById(R.id.reg_state_select);
+        reg_state = findViewById(R.id.reg_state);
+        phone = findViewById(R.id.phone);
+        code = findViewById(R.id.code);
+        tvSendMessage = findViewById(R.id.tvSendMessage);
         reg_state_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
