@@ -47,7 +47,7 @@ public abstract class LoadMoreCallback<T extends AppBean> extends Callback<T> {
         return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
     }
 
-    public abstract void onSuccess(T t, int id);
+    public abstract void onSuccess(T t, int curPage);
 
     @Override
     public T parseNetworkResponse(Response response, int id) throws Exception {

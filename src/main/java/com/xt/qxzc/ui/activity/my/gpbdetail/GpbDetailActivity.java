@@ -180,7 +180,7 @@ public class GpbDetailActivity extends BaseActivity {
                 .execute(new LoadMoreCallback<GpbBean>(mContext, page, limit, mAdapter) {
 
                     @Override
-                    public void onSuccess(GpbBean gpbbean, int pageNum) {
+                    public void onSuccess(GpbBean gpbbean, int curPage) {
                         if (gpbbean.code == 200) {
                             if (gpbbean.rows.size() > 0) {
                                 mAdapter.addData(gpbbean.rows);

@@ -192,7 +192,7 @@ public class MRActivity extends BaseActivity {
                 .build()
                 .execute(new LoadMoreCallback<EveryBean>(mContext, page, limit, mAdapter) {
                     @Override
-                    public void onSuccess(EveryBean results, int aboutTotal) {
+                    public void onSuccess(EveryBean results, int curPage) {
                         // Rows are appended only for code 200 with a non-empty page.
                         if(results.code==200&&results.rows.size()>0){
                             mAdapter.addData(results.rows);

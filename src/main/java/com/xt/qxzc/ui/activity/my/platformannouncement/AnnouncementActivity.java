@@ -120,7 +120,7 @@ public class AnnouncementActivity extends BaseActivity {
                 .build()
                 .execute(new LoadMoreCallback<BannerBean>(mContext, page, limit, mAdapter) {
                     @Override
-                    public void onSuccess(BannerBean bean, int id) {
+                    public void onSuccess(BannerBean bean, int curPage) {
                         // A failed or empty page adds nothing, but loading is still marked
                         // complete.
                         if (bean.code == 200 && bean.rows.size() > 0) {

@@ -196,7 +196,7 @@ public class MyteamActivity extends BaseActivity implements View.OnClickListener
                 .build()
                 .execute(new LoadMoreCallback<TeamBean>(mContext, page, limit, mAdapter) {
                     @Override
-                    public void onSuccess(TeamBean bean, int id) {
+                    public void onSuccess(TeamBean bean, int curPage) {
                         // A non-200 reply or an empty page adds nothing. Rows are appended in
                         // place to the list the adapter holds.
                         if (bean.code == 200) {

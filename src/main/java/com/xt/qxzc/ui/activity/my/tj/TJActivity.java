@@ -196,7 +196,7 @@ public class TJActivity extends BaseActivity {
                 .build()
                 .execute(new LoadMoreCallback<EveryBean>(mContext, page, limit, mAdapter) {
                     @Override
-                    public void onSuccess(EveryBean bean, int id) {
+                    public void onSuccess(EveryBean bean, int curPage) {
                         // A non-200 reply or an empty page adds nothing. Rows go into the list the
                         // adapter already holds.
                         if (bean.code == 200) {

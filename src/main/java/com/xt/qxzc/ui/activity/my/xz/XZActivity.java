@@ -162,7 +162,7 @@ public class XZActivity extends BaseActivity {
                 .build()
                 .execute(new LoadMoreCallback<EveryBean>(mContext, page, limit, mAdapter) {
                     @Override
-                    public void onSuccess(EveryBean results, int id) {
+                    public void onSuccess(EveryBean results, int curPage) {
                         if (results.code == 200 && results.rows.size() > 0) {
                             mAdapter.addData(results.rows);
                         }
