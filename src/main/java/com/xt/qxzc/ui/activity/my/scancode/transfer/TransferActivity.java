@@ -119,10 +119,10 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         BigDecimal minVal = new BigDecimal("0");
-        BigDecimal myVal2 = new BigDecimal(String.valueOf(tran_mon.getText()));
+        BigDecimal amount = new BigDecimal(String.valueOf(tran_mon.getText()));
         // compareTo ignores scale, so "0", "0.0" and "0.00" are all rejected, as are negative
         // amounts. equals would let "0.00" through.
-        if (myVal2.compareTo(minVal) <= 0) {
+        if (amount.compareTo(minVal) <= 0) {
             ToastUtils.show(mContext, "转赠数量不能小于0");
             return;
         }
