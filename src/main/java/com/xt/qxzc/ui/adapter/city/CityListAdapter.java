@@ -70,11 +70,11 @@ public class CityListAdapter extends BaseAdapter {
         // pinyin. If a letter reappears after a gap, its later index wins.
         for (int i = 0; i < size; i++) {
             // 当前汉语拼音首字母
-            String currentPinYinLetter, previewPinYinLetter;
+            String currentPinYinLetter, previousPinYinLetter;
             currentPinYinLetter = PinyinUtils.getFirstLetter(citys.get(i).getPinyin());
-            previewPinYinLetter = i >= 1 ? PinyinUtils.getFirstLetter(citys.get(i - 1).getPinyin()) : "";
+            previousPinYinLetter = i >= 1 ? PinyinUtils.getFirstLetter(citys.get(i - 1).getPinyin()) : "";
 
-            if (!TextUtils.equals(currentPinYinLetter, previewPinYinLetter)) {
+            if (!TextUtils.equals(currentPinYinLetter, previousPinYinLetter)) {
                 letterIndexes.put(currentPinYinLetter, i);
                 sections[i] = currentPinYinLetter;
             }
@@ -188,13 +188,13 @@ public class CityListAdapter extends BaseAdapter {
                     final String code = mCities.get(position).getCode();
                     // Row text is the name and the code, separated by one space.
                     cityViewHolder.name.setText(name + " " + code);
-                    String currentPinYinLetter, previewPinYinLetter;
+                    String currentPinYinLetter, previousPinYinLetter;
                     currentPinYinLetter = PinyinUtils.getFirstLetter(mCities.get(position).getPinyin());
-                    previewPinYinLetter = position >= 1 ? PinyinUtils.getFirstLetter(mCities.get(position - 1).getPinyin()) : "";
+                    previousPinYinLetter = position >= 1 ? PinyinUtils.getFirstLetter(mCities.get(position - 1).getPinyin()) : "";
                     // The header shows only on the first row of a letter run, matching the indexes
                     // from setData. GONE is set explicitly because a recycled row may still show a
                     // header from an earlier position.
-                    if (!TextUtils.equals(currentPinYinLetter, previewPinYinLetter)) {
+                    if (!TextUtils.equals(currentPinYinLetter, previousPinYinLetter)) {
                         cityViewHolder.letter.setVisibility(View.VISIBLE);
                         cityViewHolder.letter.setText(currentPinYinLetter);
                     } else {
