@@ -161,7 +161,7 @@ public class AnnouncementActivity extends BaseActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                AnnouncementActivity.this.loadMore();
+                loadMore();
             }
         }, mRecyclerView);
         // Shown whenever the list is empty, including after a failed first load.
