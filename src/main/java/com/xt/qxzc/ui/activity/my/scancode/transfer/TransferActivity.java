@@ -205,14 +205,14 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                         } else {
                             // For non-200 replies, the server's own message is shown and the
                             // button is left enabled.
-                            ToastUtils.show(TransferActivity.this.mContext, data.msg);
+                            ToastUtils.show(mContext, data.msg);
                         }
                     }
 
                     @Override
                     public void onFail() {
                         super.onFail();
-                        ToastUtils.show(TransferActivity.this.mContext, "网络请求失败，请重试");
+                        ToastUtils.show(mContext, "网络请求失败，请重试");
                     }
 
                     @Override
