@@ -248,8 +248,8 @@ public class MyteamActivity extends BaseActivity implements View.OnClickListener
     /**
      * 点击后申请打电话权限并拨打电话。
      */
-    public void onBindClick(final String value, View tvTemp) {
-        tvTemp.setOnClickListener(new View.OnClickListener() {
+    public void onBindClick(final String value, View view) {
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Asked on every tap. If permission is refused, only a toast appears and nothing
