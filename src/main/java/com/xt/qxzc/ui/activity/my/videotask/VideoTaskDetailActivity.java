@@ -56,7 +56,7 @@ public class VideoTaskDetailActivity extends BaseActivity implements View.OnClic
         // limit toast instead of loading an ad.
         haveviewnum = "0";
         allviewnum = "0";
-        Getnumbertasks();
+        getTaskNum();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class VideoTaskDetailActivity extends BaseActivity implements View.OnClic
     /**
      * Loads the counts for every kind. A non-200 code or a network failure closes the screen.
      */
-    public void Getnumbertasks(){
+    public void getTaskNum(){
         UIUtils.showLoadingProgressDialog(this,"正在加载...");
         final String url = ComnConfig.www+"member/getVideoNum";
         OkHttpUtils.get().url(url)
@@ -263,7 +263,7 @@ public class VideoTaskDetailActivity extends BaseActivity implements View.OnClic
             public void onSuccess(TasknumBean response) {
                 if(response.code == 200){
                     // The server returns the new finished count, and allviewnum keeps the value
-                    // from Getnumbertasks. Example: cnt "3" with total "5" shows "3/5次".
+                    // from getTaskNum. Example: cnt "3" with total "5" shows "3/5次".
                     haveviewnum = response.data.getCnt();
                     counts.setText(haveviewnum+"/"+allviewnum+"次");
                 }
